@@ -1,0 +1,226 @@
+package net.oblabex.costeoconoccient.client.mod.transaction;
+
+import com.google.gwt.user.client.Timer;
+import com.smartgwt.client.data.Criteria;
+import com.smartgwt.client.data.DSCallback;
+import com.smartgwt.client.data.DSRequest;
+import com.smartgwt.client.data.DSResponse;
+import com.smartgwt.client.data.Record;
+import com.smartgwt.client.util.BooleanCallback;
+import com.smartgwt.client.util.SC;
+import com.smartgwt.client.widgets.form.fields.FormItem;
+import com.smartgwt.client.widgets.form.fields.events.ChangedEvent;
+import com.smartgwt.client.widgets.form.fields.events.ChangedHandler;
+import com.smartgwt.client.widgets.form.fields.events.ClickEvent;
+import com.smartgwt.client.widgets.form.fields.events.ClickHandler;
+import com.smartgwt.client.widgets.grid.ListGrid;
+import com.smartgwt.client.widgets.grid.ListGridRecord;
+
+import net.oblabex.client.util.cc.CcTextItem;
+import net.oblabex.client.util.tools.AlertMessagePanel;
+import net.oblabex.client.util.transactions.items.FiltroGeneralTR;
+import net.oblabex.client.util.winModal.WinModalError;
+import net.oblabex.client.util.winModal.WinModalProgressBar;
+import net.oblabex.costeoconoccient.client.ds.MemCacheHandlerDS;
+import net.oblabex.costeoconoccient.client.ds.parametricas.CosteoLegalizacionDS;
+import net.oblabex.costeoconoccient.client.ds.transaction.GenerarCosteoLegalizacionDS;
+import net.oblabex.costeoconoccient.client.mod.cc.CcAnho;
+import net.oblabex.costeoconoccient.client.mod.cc.CcMes;
+import net.oblabex.costeoconoccient.client.mod.cc.CcProyecto;
+
+public class GenerarCosteoLegalizacionTR extends FiltroGeneralTR {
+
+	private String titulo = "Generar Costeo de Legalizaciones";
+
+	private CcTextItem nombre_reporte;
+	private CcAnho anho;
+	private CcMes mes;
+	private CcTextItem id_anhos;
+	private CcProyecto id_proyectos;
+	private CcTextItem  sgr, id;
+	private String valor = "";
+
+	private Timer t;
+
+	public GenerarCosteoLegalizacionTR() {
+		super(CosteoLegalizacionDS.getInstance(), true);
+
+		init();
+	}
+
+	private void init() {
+		setTitulo(titulo);
+		setDrag(true);
+
+		getButton1().setVisible(true);
+		getButton1().setTitle("Generar Costeo");
+		getButton1().setWidth(200);
+		getButton1().setIcon("./icon/run.png");
+		getButton2().setVisible(false);
+		getButton3().setVisible(false);
+		getButton4().setVisible(false);
+		
+		nombre_reporte.setVisible(false); // Campo oculto con el nombre del reporte
+		anho.setRequired(true);
+		mes.setRequired(true);
+		id_anhos.setVisible(false);
+		
+		sgr.setVisible(false);
+		id.setVisible(false);
+		
+		if (anho.getValue() != null)
+			id_anhos.setValue(anho.getValueAsString());
+		
+		hideResultadosLayout(null);
+	}
+	
+	@Override
+	public void eventoFiltrarTransaction() {
+		super.eventoFiltrarTransaction();
+		showResultadosLayout(null);
+	}
+
+	@Override
+	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+
+	}
+
+	@Override
+	protected FormItem[] generarFilterItems() {
+		nombre_reporte = new CcTextItem("nombre_reporte", "nombre_reporte");
+		nombre_reporte.setDefaultValue(titulo);
+
+		anho = new CcAnho();
+		anho.setName("ano_fiscal");
+		anho.setTitle("Vigencia");
+		mes = new CcMes();
+		id_anhos = new CcTextItem("id_anhos", "id_anhos");
+		anho.addChangedHandler(new ChangedHandler() {
+			@Override
+			public void onChanged(ChangedEvent event) {
+				if (anho.getSelectedRecord() != null)
+					id_anhos.setValue(anho.getValueAsString());
+				else
+					id_anhos.clearValue();
+			}
+		});
+		id_proyectos = new CcProyecto();
+		id_proyectos.setName("id");
+		sgr = new CcTextItem("sgr", "SGR");
+		id = new CcTextItem("id_proyectos", "id_proyectos");
+		id_proyectos.addItemFiltro(anho);
+		id_proyectos.addChangedHandler(new ChangedHandler() {
+			@Override
+			public void onChanged(ChangedEvent event) {
+				if (id_proyectos.getSelectedRecord() != null) {
+					id.setValue(id_proyectos.getSelectedRecord().getAttribute("id"));
+					if (id_proyectos.getSelectedRecord().getAttributeAsString("sgr").equalsIgnoreCase("true"))
+						sgr.setValue(1);
+					else 
+						sgr.setValue(0);
+				} else {
+					sgr.clearValue();
+					id.clearValue();
+				}
+			}
+		});
+		id_proyectos.addClickHandler(new ClickHandler() {
+			@Override
+			public void onClick(ClickEvent event) {
+				sgr.clearValue();
+				id.clearValue();
+			}
+		});
+		
+		
+
+		FormItem formItems[] = { nombre_reporte, anho, mes, id_anhos, id_proyectos, sgr, id };
+		return formItems;
+	}
+
+	@Override
+	protected FormItem[] filterFechas() {
+		return null;
+	}
+
+	@Override
+	protected String defineServicioJasper() {
+		return null;
+	}
+
+	@Override
+	protected void eventoBoton1() {
+
+		if (getFilterForm().validate()) {
+			SC.confirm("Este proceso puede tardar varios minutos.", new BooleanCallback() {
+				@Override
+				public void execute(Boolean value) {
+					if (value) {
+						// Data Source Fantasma
+						final ListGrid fantasma = new ListGrid();
+						fantasma.setDataSource(MemCacheHandlerDS.getInstance());
+						Criteria cri2 = new Criteria();
+						cri2.addCriteria("progress_key", "costeo_legal");
+						
+						// Criteria 
+						Criteria cri = new Criteria();
+						cri = getFilterForm().getValuesAsCriteria();
+						cri.addCriteria("progress_key", "costeo_legal");
+						
+						
+						// Progress Bar
+						final WinModalProgressBar progreso = new WinModalProgressBar();
+						progreso.progressBarInit("Costeo", "Espere un momento por favor", 100, true, false);
+						// Consulta cada segundo el avance del costeo hasta llegar a 100
+						t = new Timer(){
+							public void run() {
+								fantasma.invalidateCache();
+								fantasma.fetchData(cri2, new DSCallback() {
+									@Override
+									public void execute(DSResponse response, Object rawData, DSRequest request) {
+										
+										if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
+											ListGridRecord[] arr = fantasma.getRecords();
+											
+											if (arr != null && arr.length > 0) {
+												Record temp = arr[0];
+												if (temp.getAttribute("resultado") != null) {
+													valor = temp.getAttributeAsString("resultado");
+													progreso.progressBarIncremento("costeo: " + valor, Integer.parseInt(valor));
+													
+													if (Integer.parseInt(valor) >= 100) {
+														t.cancel();
+														AlertMessagePanel.getInstance().successfulMessage("Costeo exitoso.");
+														eventoFiltrarTransaction();
+														
+													}
+												}
+											}
+										}
+									}
+								});
+							}
+						};
+						t.scheduleRepeating(1000);
+						
+
+						GenerarCosteoLegalizacionDS.getInstance().fetchData(cri,
+								new DSCallback() {
+									@Override
+									public void execute(DSResponse response, Object rawData, DSRequest request) {
+
+										WinModalError.mostrarMensaje(response, rawData, request);
+										if (response.getStatus() != DSResponse.STATUS_SUCCESS)
+											return;
+										AlertMessagePanel.getInstance().successfulMessage("Costeo exitoso.");
+									}
+								});
+
+					}
+				}
+			});
+
+		}
+
+	}
+}

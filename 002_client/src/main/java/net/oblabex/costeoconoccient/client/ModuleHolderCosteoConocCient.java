@@ -1,0 +1,94 @@
+package net.oblabex.costeoconoccient.client;
+
+import com.smartgwt.client.util.SC;
+import com.smartgwt.client.widgets.Canvas;
+
+import net.oblabex.client.util.module.InterfazModuleHolder;
+import net.oblabex.client.util.tools.AppPropertiesHolder;
+import net.oblabex.costeoconoccient.client.ds.ingreso.MenuRootDS;
+import net.oblabex.costeoconoccient.client.mod.report.InformeConsolidadoCosteoPersonalTR;
+import net.oblabex.costeoconoccient.client.mod.report.InformeConsolidadoCosteoPresupuestalTR;
+import net.oblabex.costeoconoccient.client.mod.report.InformeCosteoPersonalTR;
+import net.oblabex.costeoconoccient.client.mod.report.InformeCosteoPresupuestalTR;
+import net.oblabex.costeoconoccient.client.mod.report.InformeGeneralMensualTR;
+import net.oblabex.costeoconoccient.client.mod.report.InformePorcentajeAsignadoRecursosTR;
+import net.oblabex.costeoconoccient.client.mod.report.InformeProductosProyectoTR;
+import net.oblabex.costeoconoccient.client.mod.report.PlanViewProyectosTR;
+import net.oblabex.costeoconoccient.client.mod.report.PlanViewRecursosTR;
+import net.oblabex.costeoconoccient.client.mod.transaction.GenerarCosteoPersonalTR;
+import net.oblabex.costeoconoccient.client.mod.transaction.GenerarCosteoPresupuestalTR;
+import net.oblabex.costeoconoccient.client.mod.transaction.ProductosProyectoTR;
+import net.oblabex.costeoconoccient.client.mod.transaction.ProyectosCentroCostosTR;
+
+public class ModuleHolderCosteoConocCient implements InterfazModuleHolder {
+
+	/**
+	 * Defines the attribute name and value
+	 * 
+	 * @return Command Attribute Name
+	 * 
+	 */
+	public String getCommandAttributeName() {
+		AppPropertiesHolder.getInstance().setKeyTituloAlterno(MenuRootDS.Fields.comando.toString(), "comando");
+		return MenuRootDS.Fields.comando.toString();
+	}
+
+	/**
+	 * Returns a matching transaction to the given command
+	 * 
+	 * @param commandValue
+	 *            ,command value
+	 * @return Canvas ,result value
+	 * 
+	 */
+	public Canvas getTransactionByCommand(String commandValue) {
+		Canvas res = null;
+		try {
+			if (commandValue.equalsIgnoreCase("ccg_proyec_cent_cost")) {
+				res = new ProyectosCentroCostosTR().getComponent();
+			}
+			if (commandValue.equalsIgnoreCase("vwebsafi_proyectos")) {
+				res = new PlanViewProyectosTR().getComponent();
+			}
+			if (commandValue.equalsIgnoreCase("vwebsafi_recursos")) {
+				res = new PlanViewRecursosTR().getComponent();
+			}
+			if (commandValue.equalsIgnoreCase("ccg_costeo_presup")) {
+				res = new GenerarCosteoPresupuestalTR().getComponent();
+			}
+			if (commandValue.equalsIgnoreCase("ccg_costeo_personal")) {
+				res = new GenerarCosteoPersonalTR().getComponent();
+			}
+			if (commandValue.equalsIgnoreCase("ccg_producto_proyec")) {
+				res = new ProductosProyectoTR().getComponent();
+			}
+			
+			// CONSULTAS
+			if (commandValue.equalsIgnoreCase("inf_costeo_presup")) {
+				res = new InformeCosteoPresupuestalTR().getComponent();
+			}
+			if (commandValue.equalsIgnoreCase("inf_costeo_personal")) {
+				res = new InformeCosteoPersonalTR().getComponent();
+			}
+			if (commandValue.equalsIgnoreCase("inf_consol_costeo_presup")) {
+				res = new InformeConsolidadoCosteoPresupuestalTR().getComponent();
+			}
+			if (commandValue.equalsIgnoreCase("inf_consol_costeo_personal")) {
+				res = new InformeConsolidadoCosteoPersonalTR().getComponent();
+			}
+			if (commandValue.equalsIgnoreCase("inf_porcentaje_asig_recursos")) {
+				res = new InformePorcentajeAsignadoRecursosTR().getComponent();
+			}
+			if (commandValue.equalsIgnoreCase("inf_producto_proyec")) {
+				res = new InformeProductosProyectoTR().getComponent();
+			}
+			if (commandValue.equalsIgnoreCase("inf_general_mensual")) {
+				res = new InformeGeneralMensualTR().getComponent();
+			}
+		} catch (Exception e) {
+			SC.warn(e.getLocalizedMessage());
+			res = null;
+		}
+		return res;
+	}
+}
