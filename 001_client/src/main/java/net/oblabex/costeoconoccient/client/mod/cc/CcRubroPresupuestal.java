@@ -26,6 +26,7 @@ public class CcRubroPresupuestal extends CcBasic {
 		
 		setValueField(RubroPresupuestalDS.Fields.id_rubro.toString());
 		setDisplayField(RubroPresupuestalDS.Fields.completo.toString());
+		setSortField(RubroPresupuestalDS.Fields.rubro.toString());
 		setShowPickerIcon(true);
 		setPickListWidth(400);
 		setWidth(300);

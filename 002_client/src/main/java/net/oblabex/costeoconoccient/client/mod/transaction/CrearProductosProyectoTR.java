@@ -32,7 +32,6 @@ public class CrearProductosProyectoTR extends CompoundEditorTR {
         this.init();
     }
 
-    @Override
     public void init() {
         setTitulo(this.titulo);
         setDrag(true);
