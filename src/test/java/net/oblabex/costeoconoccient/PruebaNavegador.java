@@ -29,7 +29,7 @@ public abstract class PruebaNavegador {
 	protected static WebDriver navegador;
 
 	@BeforeAll
-	static void iniciar() {
+	static void iniciar() throws Exception {
 		servidor = ServidorCosteo.iniciar(0, Path.of(System.getProperty("dirWeb", "target/war")));
 		ChromeOptions opciones = new ChromeOptions();
 		opciones.setBinary("/usr/bin/chromium");
