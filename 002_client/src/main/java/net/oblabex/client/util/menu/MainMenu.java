@@ -12,9 +12,6 @@ import com.smartgwt.client.widgets.menu.events.ItemClickEvent;
 import com.smartgwt.client.widgets.menu.events.ItemClickHandler;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import net.oblabex.client.MenuDS;
@@ -26,7 +23,7 @@ import net.oblabex.client.util.winModal.WinModalError;
 
 /**
  * Menu principal, fijo en el area del menu de la pagina: una opcion por raiz (menu_root)
- * con el submenu de sus opciones (menu), ordenadas por orden. Cada opcion lleva su comando
+ * con el submenu de sus opciones (menu), en el orden del servidor. Cada opcion lleva su comando
  * y abre la transaccion del comando en una pestaña de la pagina.
  */
 public class MainMenu extends Menu {
@@ -55,13 +52,13 @@ public class MainMenu extends Menu {
 				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					return;
 				}
-				final Record[] raices = ordenar(response.getData());
+				final Record[] raices = response.getData();
 				menuDS.fetchData(null, new DSCallback() {
 					@Override
 					public void execute(DSResponse response, Object rawData, DSRequest request) {
 						WinModalError.mostrarMensaje(response, rawData, request);
 						if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
-							construir(raices, ordenar(response.getData()));
+							construir(raices, response.getData());
 						}
 					}
 				});
@@ -132,24 +129,4 @@ public class MainMenu extends Menu {
 			menu.hideSubmenu();
 		}
 	}-*/;
-
-	/** Las filas ordenadas por su atributo orden. */
-	private static Record[] ordenar(Record[] filas) {
-		List<Record> lista = new ArrayList<Record>(Arrays.asList(filas));
-		Collections.sort(lista, new Comparator<Record>() {
-			@Override
-			public int compare(Record a, Record b) {
-				return orden(a) - orden(b);
-			}
-		});
-		return lista.toArray(new Record[0]);
-	}
-
-	private static int orden(Record fila) {
-		try {
-			return Integer.parseInt(fila.getAttributeAsString(MenuDS.Fields.orden.toString()));
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
 }
