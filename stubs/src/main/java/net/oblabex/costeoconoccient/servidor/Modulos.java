@@ -118,7 +118,7 @@ final class Modulos {
 	private static final Map<String, List<String>> ALIAS = Map.of("ano_fiscal", List.of("id_anhos"),
 			"ano_fiscal_obj", List.of("ano_fiscal", "id_anhos"), "id_anhos", List.of("ano_fiscal"), "id", List.of("id_proyectos"),
 			"id_proyectos", List.of("id"), "codigo_proy", List.of("sgccode", "codigo"), "num_doc", List.of("nroidentificacion"),
-			"rownum_", List.of("codigoElemento"));
+			"rownum_", List.of("codigoElemento"), "nombre_codigo", List.of("nombre_codigo_cat"));
 	/** Columnas de texto que se comparan exactas (las demás, por subcadena sin mayúsculas). */
 	private static final Set<String> EXACTAS = Set.of("num_doc", "nroidentificacion", "sgccode", "codigoelemento", "rownum_", "comando");
 	/** Selectores de varios valores por etiqueta: criterio → {columna booleana, etiqueta verdadera, etiqueta falsa}. */
