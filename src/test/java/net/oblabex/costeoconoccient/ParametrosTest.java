@@ -1,0 +1,196 @@
+package net.oblabex.costeoconoccient;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.List;
+import java.util.function.Function;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.poi.hssf.extractor.ExcelExtractor;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.jupiter.api.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.Keys;
+import org.openqa.selenium.StaleElementReferenceException;
+import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.interactions.Actions;
+
+/** Pantallas de registros: asociación de proyectos a centros de costo y parámetros de gasto. */
+class ParametrosTest extends PruebaNavegador {
+
+	@Test
+	void asociacionDeProyectosACentrosDeCosto() {
+		abrir("1020304050");
+		menu("Procesos", "Asociación de Proyectos a Centros de Costo");
+		elegir("id", "1002");
+		clic("Consultar");
+		esperarCeldas(List.of("2024", "1002", "Exploración de aguas subterráneas en La Guajira", "CC-200", "Dirección de Recursos del Subsuelo"));
+		assertEquals(List.of(true, true), marcas("CC-200"));
+		// Activar/Inactivar cambia el estado de la fila elegida (SGR, Estado)
+		clic("CC-200");
+		clic("Activar/Inactivar");
+		esperar(d -> marcas("CC-200").equals(List.of(true, false)));
+		// nueva asociación: el proyecto llena el id y el sgr ocultos
+		clic("Limpiar");
+		clic("Nuevo");
+		elegir("id_proyectos", "1003");
+		elegir("id_centro_costo", "CC-300");
+		clic("Guardar");
+		List<String> asociacion = List.of("2024", "1003", "Monitoreo de la actividad volcánica del Galeras", "CC-300", "Dirección de Amenazas Geológicas");
+		esperar(d -> fila("CC-300").equals(asociacion) && marcas("CC-300").equals(List.of(false, true)) && celdas().contains("CC-200"));
+		clic("CC-300");
+		clic("Eliminar");
+		clic("OK");
+		esperar(d -> !celdas().contains("CC-300") && celdas().contains("CC-200"));
+	}
+
+	@Test
+	void elementosDeGasto() {
+		abrir("1020304050");
+		menu("Parámetros", "Elementos de Gasto");
+		// solo los marcados en excepción: el 03
+		clic("Si, No");
+		clicEn("//tr[td//nobr[text()='No']]//img");
+		new Actions(navegador).sendKeys(Keys.ESCAPE).perform();
+		clic("Consultar");
+		esperarCeldas(List.of("03", "Gastos de representación", "2105", "Viáticos y gastos de viaje", "2024", "3902-1003-2", "Funcionario", "Defecto"));
+		// nuevo elemento: el objeto de gasto, su vigencia y el tipo se ven desde lo guardado
+		clic("Limpiar");
+		clic("Nuevo");
+		escribir("codigo_gasto", "06");
+		escribir("descripcion_gasto", "Peajes y parqueaderos");
+		opcion("Tipo Comisionado", "Contratista");
+		elegir("id_objeto_gasto", "2105");
+		elegir("id_rubro", "3902-1003-2");
+		clic("Guardar");
+		List<String> nuevo = List.of("06", "Peajes y parqueaderos", "2105", "Viáticos y gastos de viaje", "2024", "3902-1003-2", "Contratista", "Defecto");
+		esperar(d -> fila("06").equals(nuevo) && celdas().contains("Sueldo básico del personal"));
+	}
+
+	@Test
+	void objetosDeGasto() {
+		abrir("1020304050");
+		menu("Parámetros", "Objeto de Gasto");
+		elegir("ano_fiscal_obj", "2023");
+		clic("Consultar");
+		esperar(d -> celdas().contains("SERV PROF") && !celdas().contains("2024"));
+		clic("Servicios profesionales y técnicos");
+		clic("Modificar");
+		escribir("abreviatura", "SERVICIOS PROF");
+		clic("Guardar");
+		List<String> cambiado = List.of("2023", "2103", "Servicios profesionales y técnicos", "SERVICIOS PROF", "Inversión", "3902-1003-1",
+				"Funcionario/Contratista");
+		esperar(d -> fila("2103").equals(cambiado) && celdas().contains("Adquisición de bienes"));
+	}
+
+	@Test
+	void guardarSinDatoObligatorioAvisaYNoGuarda() {
+		abrir("1020304050");
+		menu("Parámetros", "Objeto de Gasto");
+		clic("Nuevo");
+		escribir("codigo", "2199");
+		clic("Guardar");
+		new Actions(navegador).moveToElement(navegador.findElement(By.xpath("//img[contains(@src,'exclamation')]"))).perform();
+		esperarTexto("Field is required");
+		clic("Cancelar");
+		clic("Consultar");
+		esperar(d -> celdas().contains("2105"));
+		assertFalse(celdas().contains("2199"));
+	}
+
+	@Test
+	void rubrosPresupuestales() {
+		abrir("1020304050");
+		menu("Parámetros", "Rubro Presupuestal");
+		escribir("codigo_rubro_comp", "1003-9");
+		clic("Consultar");
+		esperarCeldas(List.of("2024", "3902-1003-9", "Devoluciones y reintegros", "C - Inversión", "3902", "1003", "9", "C-3902-1003-9"));
+		clic("3902-1003-9");
+		clic("Modificar");
+		escribir("descripcion", "Devoluciones, reintegros y reembolsos");
+		clic("Guardar");
+		esperar(d -> fila("3902-1003-9").contains("Devoluciones, reintegros y reembolsos"));
+	}
+
+	@Test
+	void consultaDeRubrosEnPdfYXls() throws Exception {
+		abrir("1020304050");
+		menu("Parámetros", "Consulta de Rubros Presupuestales");
+		escribir("descripcion", "geocient");
+		String pdf = reporte("Exportar PDF");
+		assertTrue(pdf.contains("formato=pdf") && pdf.contains("id_anhos=2024"), pdf);
+		String texto = new PDFTextStripper().getText(Loader.loadPDF(bajar(pdf)));
+		assertTrue(texto.contains("3902-1003-1") && texto.contains("3902-1003-2") && !texto.contains("3902-1003-9"), texto);
+		try (HSSFWorkbook libro = new HSSFWorkbook(new ByteArrayInputStream(bajar(reporte("Exportar XLS"))))) {
+			String hoja = new ExcelExtractor(libro).getText();
+			assertTrue(hoja.contains("Investigación geocientífica del territorio") && !hoja.contains("Devoluciones"), hoja);
+		}
+	}
+
+	/** Escribe en una lista de valores y toma la opción que ofrece. */
+	private static void elegir(String campo, String texto) {
+		WebElement entrada = espera().until(d -> d.findElements(By.name(campo)).stream().filter(WebElement::isDisplayed).reduce((a, b) -> b).orElse(null));
+		entrada.click();
+		entrada.sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE, texto);
+		WebElement opcion = espera().until(d -> d.findElements(By.cssSelector("td[class*='pickListCell']")).stream()
+				.filter(c -> c.isDisplayed() && c.getText().contains(texto)).findFirst().orElse(null));
+		new Actions(navegador).moveToElement(opcion).click().perform();
+	}
+
+	/** Elige el valor de una lista de selección por el título del campo. */
+	private static void opcion(String titulo, String valor) {
+		clicEn("//td[contains(@class,'formTitle')][contains(.,'" + titulo + "')]/following-sibling::td[1]//div[contains(@class,'selectItemText')]");
+		clic(valor);
+	}
+
+	private static void clicEn(String xpath) {
+		WebElement e = espera().until(d -> d.findElements(By.xpath(xpath)).stream().filter(WebElement::isDisplayed).reduce((a, b) -> b).orElse(null));
+		new Actions(navegador).moveToElement(e).click().perform();
+	}
+
+	private static void esperarCeldas(List<String> esperadas) {
+		esperar(d -> celdas().equals(esperadas));
+	}
+
+	/** Espera la condición; la grilla puede redibujarse mientras se lee. */
+	private static <T> T esperar(Function<WebDriver, T> condicion) {
+		return espera().ignoring(StaleElementReferenceException.class).until(condicion);
+	}
+
+	/** Textos de la fila de la grilla que tiene una celda con ese texto. */
+	private static List<String> fila(String celda) {
+		return navegador.findElements(By.xpath("//tr[td[normalize-space(.)='" + celda + "']]/td")).stream().map(WebElement::getText).map(String::trim)
+				.filter(t -> !t.isEmpty()).toList();
+	}
+
+	/** Casillas (booleanos) de la fila de la grilla que tiene una celda con ese texto. */
+	private static List<Boolean> marcas(String celda) {
+		return navegador.findElements(By.xpath("//tr[td[normalize-space(.)='" + celda + "']]//img")).stream()
+				.map(i -> i.getAttribute("src").contains("/checked")).toList();
+	}
+
+	/** Pulsa el botón del reporte y devuelve la dirección que abre (Window.open), sin abrir la ventana. */
+	private static String reporte(String boton) {
+		JavascriptExecutor js = (JavascriptExecutor) navegador;
+		js.executeScript("window.abiertas = []; window.open = function(u) { window.abiertas.push(u); return null; };");
+		clic(boton);
+		return (String) espera().until(d -> js.executeScript("return window.abiertas[0];"));
+	}
+
+	private static byte[] bajar(String direccion) throws Exception {
+		HttpResponse<byte[]> respuesta = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(direccion)).build(),
+				HttpResponse.BodyHandlers.ofByteArray());
+		assertEquals(200, respuesta.statusCode());
+		return respuesta.body();
+	}
+}
