@@ -27,7 +27,7 @@ public class RubroPresupuestalTR extends CompoundEditorTR {
 	}
 	
 	public void inicializador() {
-		setTitulo("Elementos de Gasto");
+		setTitulo("Rubros Presupuestales");
 		this.getJasperButton().hide();
 		this.getPdfButton().show();
 		this.getExcelButton().show();

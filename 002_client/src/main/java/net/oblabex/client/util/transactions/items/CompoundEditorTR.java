@@ -56,9 +56,10 @@ public abstract class CompoundEditorTR extends FiltroGeneralTR {
 		getButton1().setTitle("Nuevo");
 		getButton2().setTitle("Modificar");
 		getButton3().setTitle("Eliminar");
-		getButton1().setVisible(true);
-		getButton2().setVisible(true);
-		getButton3().setVisible(true);
+		boolean crud = ds.TYPE == BaseDataSource.TypeDS.CRUD;
+		getButton1().setVisible(crud);
+		getButton2().setVisible(crud);
+		getButton3().setVisible(crud);
 	}
 
 	private void guardar() {
