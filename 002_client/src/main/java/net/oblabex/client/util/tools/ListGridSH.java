@@ -1,5 +1,6 @@
 package net.oblabex.client.util.tools;
 
+import com.google.gwt.core.client.JavaScriptObject;
 import com.smartgwt.client.widgets.Label;
 import com.smartgwt.client.widgets.grid.ListGrid;
 import com.smartgwt.client.widgets.layout.VLayout;
@@ -21,7 +22,15 @@ public class ListGridSH extends VLayout {
 		listGrid.setHeight("*");
 		listGrid.setAlternateRecordStyles(true);
 		addMember(titulo);
-		addMember(listGrid);
+	}
+
+	/** La grilla se agrega al crear el contenedor, cuando quien la define ya fijo su configuracion inicial (agrupacion). */
+	@Override
+	public JavaScriptObject getOrCreateJsObj() {
+		if (!isCreated()) {
+			addMember(listGrid);
+		}
+		return super.getOrCreateJsObj();
 	}
 
 	public void setTituloGrilla(String texto) {

@@ -1,0 +1,215 @@
+package net.oblabex.costeoconoccient;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Collections;
+import java.util.List;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.jupiter.api.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.Keys;
+import org.openqa.selenium.StaleElementReferenceException;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.interactions.Actions;
+
+/** Informes y consultas: filas en pantalla, sumas, filtros, archivos PDF/XLS y copias mensuales de PlanView. */
+class InformesTest extends PruebaNavegador {
+
+	@Test
+	void costeoPresupuestalDetalladoDeMarzoConSusFiltros() {
+		abrir("1020304050");
+		menu("Informes", "Informe de Costeo Presupuestal");
+		clic("Consultar");
+		esperarFilas("Marzo", 3);
+		// el pago de 1002 con rubro en excepción (2.000.000) no es parte del costeo
+		assertTrue(Collections.indexOfSubList(celdas(), List.of("1002", "Exploración de aguas subterráneas en La Guajira", "5,000,000.00")) >= 0);
+		assertTrue(celdas().containsAll(List.of("8,000,000.00", "3,000,000.00")) && !celdas().contains("2,000,000.00"));
+		escribir("nro_orden_pago", "9005");
+		clic("Consultar");
+		esperarFilas("Marzo", 1);
+		assertTrue(celdas().contains("8,000,000.00"));
+		escribir("nro_orden_pago", "");
+		elegir("id", "1002", "1002");
+		clic("Consultar");
+		espera().ignoring(StaleElementReferenceException.class).until(d -> veces("Marzo") == 1 && celdas().contains("1002"));
+	}
+
+	@Test
+	void consolidadoAgrupaPorCodigoConLasSumas() {
+		abrir("1020304050");
+		menu("Informes", "Informe Consolidado de Costeo Presupuestal");
+		clic("Consultar");
+		esperarTexto("16,000,000.00");
+		assertEquals(List.of("1001", "1002", "1003"), textos("td.groupNode"));
+		// suma de cada grupo y de la grilla, en marzo y en el total del año
+		List<String> grupos = textos("td.groupSummaryCell");
+		for (String suma : List.of("8,000,000.00", "5,000,000.00", "3,000,000.00")) {
+			assertEquals(2, Collections.frequency(grupos, suma), suma);
+		}
+		assertEquals(2, Collections.frequency(textos("td.gridSummaryCell"), "16,000,000.00"));
+	}
+
+	@Test
+	void generalMensualSumaPresupuestalYPersonal() {
+		abrir("1020304050");
+		menu("Informes", "Informe General Mensual");
+		clic("Consultar");
+		esperarFilas("Marzo", 3);
+		for (List<String> fila : List.of(List.of("1001", "8,000,000.00", "4,000,000.00", "12,000,000.00"),
+				List.of("1002", "5,000,000.00", "5,700,000.00", "10,700,000.00"), List.of("1003", "3,000,000.00", "3,000,000.00", "6,000,000.00"))) {
+			int i = celdas().indexOf(fila.get(0));
+			assertEquals(fila.subList(1, 4), celdas().subList(i + 2, i + 5), "proyecto " + fila.get(0));
+		}
+	}
+
+	@Test
+	void porcentajeAsignadoConTopeYTipoDeRecurso() throws Exception {
+		abrir("1020304050");
+		menu("Informes", "Informe de Porcentaje Asignado de Recursos");
+		clic("Consultar");
+		esperarFilas("Marzo", 6);
+		escribir("tope_porcentaje", "50");
+		clic("Consultar");
+		esperarFilas("Marzo", 4);
+		assertFalse(celdas().contains("50"));
+		escribir("tope_porcentaje", "");
+		desmarcar("Funcionario, Contratista", "Funcionario");
+		clic("Consultar");
+		esperarFilas("Marzo", 1);
+		assertTrue(celdas().contains("LAURA SOFIA MORA PINEDA"));
+	}
+
+	@Test
+	void consultasDePlanViewFiltradas() {
+		abrir("1020304050");
+		menu("Informes", "Consulta Proyectos de PlanView");
+		escribir("codigo_proy", "1002");
+		clic("Consultar");
+		esperarTexto("Hidrogeología");
+		assertEquals(List.of("5102", "1002"), celdas().subList(0, 2));
+		menu("Informes", "Consulta Recursos de PlanView");
+		escribir("num_doc", "1020304050");
+		escribir("tope_porcentaje", "40");
+		clic("Consultar");
+		esperarFilas("ANA MARIA PEREZ GOMEZ", 2);
+		assertTrue(celdas().containsAll(List.of("60", "50")) && !celdas().contains("30"));
+	}
+
+	@Test
+	void backupMensualDePlanViewReemplazaLaCopiaConUsuarioYFecha() {
+		abrir("79111222");
+		menu("Procesos", "Proyectos de PlanView Mensual");
+		elegir("id_meses", "Feb", "Febrero");
+		clic("Consultar");
+		esperarFilas("1020304050 - ANA MARIA PEREZ GOMEZ", 2);
+		clic("Generar Backup");
+		esperarTexto("Con esta operación reemplaza los registros");
+		clic("OK");
+		esperarFilas("79111222 - CARLOS ANDRES RUIZ DIAZ", 5);
+		assertEquals(5, veces(LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))));
+		assertEquals(0, veces("1020304050 - ANA MARIA PEREZ GOMEZ") + veces("02/29/2024"));
+	}
+
+	@Test
+	void pdfYXlsTraenLasFilasDelCriterio() throws Exception {
+		abrir("1020304050");
+		menu("Informes", "Informe de Costeo Personal");
+		escribir("num_doc", "79111222");
+		clic("Informe Costeo Personal por Tercero");
+		try (PDDocument pdf = Loader.loadPDF(reporte("PDF"))) {
+			String texto = new PDFTextStripper().getText(pdf);
+			assertTrue(texto.startsWith("Informe Costeo Personal por Tercero"), texto);
+			assertTrue(texto.contains("79111222 CARLOS ANDRES RUIZ DIAZ 5.200.000,00") && !texto.contains("1020304050"), texto);
+		}
+		try (HSSFWorkbook xls = new HSSFWorkbook(new ByteArrayInputStream(reporte("XLS")))) {
+			Sheet hoja = xls.getSheetAt(0);
+			assertEquals("Informe Costeo Personal por Tercero", hoja.getRow(0).getCell(0).getStringCellValue());
+			assertEquals(4, hoja.getLastRowNum());
+			assertEquals("79111222", hoja.getRow(4).getCell(0).getStringCellValue());
+			assertEquals(5_200_000, hoja.getRow(4).getCell(2).getNumericCellValue());
+		}
+	}
+
+	@Test
+	void selectorPgnSgrVacioLoIndicaElFormulario() throws Exception {
+		abrir("1020304050");
+		menu("Informes", "Informe de Costeo Presupuestal");
+		desmarcar("PGN, SGR", "PGN", "SGR");
+		((JavascriptExecutor) navegador).executeScript("window.open = function(u) { window.urlReporte = u; };");
+		clic("Consultar");
+		clic("PDF");
+		WebElement aviso = espera().until(d -> d.findElements(By.cssSelector("img[src*='exclamation']")).stream().filter(WebElement::isDisplayed)
+				.findFirst().orElse(null));
+		new Actions(navegador).moveToElement(aviso).perform();
+		esperarTexto("Invalid value");
+		assertEquals(0, veces("Marzo"));
+		assertNull(((JavascriptExecutor) navegador).executeScript("return window.urlReporte;"));
+	}
+
+	private static List<String> textos(String css) {
+		return navegador.findElements(By.cssSelector(css)).stream().filter(WebElement::isDisplayed).map(WebElement::getText).map(String::trim)
+				.filter(t -> !t.isEmpty()).toList();
+	}
+
+	private static int veces(String texto) {
+		return Collections.frequency(celdas(), texto);
+	}
+
+	private static void esperarFilas(String valor, int filas) {
+		espera().ignoring(StaleElementReferenceException.class).until(d -> veces(valor) == filas);
+	}
+
+	/** Escribe en la lista de valores y escoge la opción. */
+	private static void elegir(String campo, String texto, String opcion) {
+		WebElement entrada = navegador.findElements(By.name(campo)).stream().filter(WebElement::isDisplayed).reduce((a, b) -> b).orElseThrow();
+		entrada.click();
+		entrada.sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE, texto);
+		esperarTexto(opcion);
+		clic(opcion);
+	}
+
+	/** Abre la selección múltiple que muestra ese texto y quita las opciones indicadas. */
+	private static void desmarcar(String valor, String... opciones) throws InterruptedException {
+		By lista = By.xpath("//td[contains(@class,'pickList')]");
+		WebElement icono = elemento(valor).findElement(By.xpath("./ancestor::td[1]/following-sibling::td//img"));
+		for (int i = 0; navegador.findElements(lista).stream().noneMatch(WebElement::isDisplayed); i++) {
+			assertTrue(i < 12, "no se abre la lista " + valor);
+			if (i % 4 == 0) {
+				new Actions(navegador).moveToElement(icono).click().perform();
+			}
+			Thread.sleep(300);
+		}
+		for (String opcion : opciones) {
+			new Actions(navegador).moveToElement(elemento(opcion).findElement(By.xpath("./ancestor::td[1]/preceding-sibling::td//img"))).click().perform();
+		}
+		new Actions(navegador).sendKeys(Keys.ESCAPE).perform();
+	}
+
+	/** Pulsa el botón de reporte y trae el archivo de la dirección que abre en una ventana nueva. */
+	private static byte[] reporte(String boton) throws Exception {
+		JavascriptExecutor js = (JavascriptExecutor) navegador;
+		js.executeScript("window.urlReporte = null; window.open = function(u) { window.urlReporte = u; };");
+		clic(boton);
+		String url = espera().until(d -> (String) js.executeScript("return window.urlReporte;"));
+		HttpResponse<byte[]> respuesta = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(),
+				HttpResponse.BodyHandlers.ofByteArray());
+		assertEquals(200, respuesta.statusCode(), url);
+		return respuesta.body();
+	}
+}
