@@ -1,6 +1,6 @@
 -- Datos de demostración del sustituto del backend financiero (el servicio PHP sobre la base
 -- de datos financiera), solo para desarrollo y pruebas. Valores redondos para poder calcular
--- a mano los resultados del costeo (ver el informe en el README).
+-- a mano los resultados del costeo.
 
 INSERT INTO propiedades VALUES ('APLICACION', 'entidad_cliente', '1'), ('APLICACION', 'versionMostrar', 'true'),
 	('APLICACION', 'versionPHP', 'sustituto 1.0'), ('APLICACION', 'vigencia', '2024'), ('APLICACION', 'periodo', '3'),
