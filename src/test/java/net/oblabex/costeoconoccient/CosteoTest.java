@@ -10,7 +10,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
-import org.openqa.selenium.Keys;
 import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebElement;
@@ -37,7 +36,7 @@ class CosteoTest extends PruebaNavegador {
 	void costeoPresupuestalDeFebrero() {
 		abrir("1020304050");
 		menu("Procesos", "Generar Costeo Presupuestal");
-		elegir("id_meses", "Febrero");
+		elegir("id_meses", "Feb", "Febrero");
 		generar();
 		// pagos de febrero: 1001 el pago 1 (el 2 es del objeto 2104, en excepción), 1002 el pago 3
 		esperarValores(plata(10_000_000), plata(20_000_000));
@@ -47,7 +46,7 @@ class CosteoTest extends PruebaNavegador {
 	void costeoPersonalDeFebrero() {
 		abrir("1020304050");
 		menu("Procesos", "Generar Costeo Personal");
-		elegir("id_meses", "Febrero");
+		elegir("id_meses", "Feb", "Febrero");
 		generar();
 		// (devengado + cesantías + aportes, sin el concepto 002) × porcentaje asignado × días del mes (29) / 30;
 		// LAURA (contratista) no tiene nómina
@@ -59,7 +58,7 @@ class CosteoTest extends PruebaNavegador {
 	void costeoDeLegalizacionesDeFebrero() {
 		abrir("1020304050");
 		menu("Procesos", "Generar Costeo de Legalizaciones");
-		elegir("id_meses", "Febrero");
+		elegir("id_meses", "Feb", "Febrero");
 		generar();
 		// legalizaciones de febrero: 1001 la 1 (la 2 es del elemento 03, en excepción), 1002 la 3
 		esperarValores(plata(600_000), plata(400_000));
@@ -69,12 +68,12 @@ class CosteoTest extends PruebaNavegador {
 	void generarOtraVezReemplazaLasFilasDelMes() {
 		abrir("1020304050");
 		menu("Procesos", "Generar Costeo Presupuestal");
-		elegir("id_meses", "Febrero");
+		elegir("id_meses", "Feb", "Febrero");
 		generar();
 		generar();
 		esperarValores(plata(10_000_000), plata(20_000_000));
 		// con un proyecto solo se reemplazan las suyas; las del otro proyecto quedan
-		elegir("id", "1001");
+		elegir("id", "1001", "1001");
 		generar();
 		esperarValores(plata(10_000_000));
 		escribir("id", "");
@@ -109,15 +108,6 @@ class CosteoTest extends PruebaNavegador {
 		elemento("Costeo exitoso.");
 	}
 
-	/** Elige en una lista de valores la opción con ese texto, escribiendo su comienzo. */
-	private static void elegir(String campo, String opcion) {
-		WebElement entrada = espera().until(d -> d.findElements(By.name(campo)).stream().filter(WebElement::isDisplayed).reduce((a, b) -> b).orElse(null));
-		entrada.click();
-		entrada.sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE);
-		entrada.sendKeys(opcion.substring(0, 3));
-		By celda = By.xpath("//td[contains(@class,'pickListCell')][normalize-space(.)='" + opcion + "']");
-		espera().until(d -> d.findElements(celda).stream().filter(WebElement::isDisplayed).findFirst().orElse(null)).click();
-	}
 
 	/** Textos visibles que contienen el dado. */
 	private static List<String> visibles(String contiene) {

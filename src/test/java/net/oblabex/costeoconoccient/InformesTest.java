@@ -6,10 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Collections;
@@ -132,12 +128,12 @@ class InformesTest extends PruebaNavegador {
 		menu("Informes", "Informe de Costeo Personal");
 		escribir("num_doc", "79111222");
 		clic("Informe Costeo Personal por Tercero");
-		try (PDDocument pdf = Loader.loadPDF(reporte("PDF"))) {
+		try (PDDocument pdf = Loader.loadPDF(bajar(urlReporte("PDF")))) {
 			String texto = new PDFTextStripper().getText(pdf);
 			assertTrue(texto.startsWith("Informe Costeo Personal por Tercero"), texto);
 			assertTrue(texto.contains("79111222 CARLOS ANDRES RUIZ DIAZ 5.200.000,00") && !texto.contains("1020304050"), texto);
 		}
-		try (HSSFWorkbook xls = new HSSFWorkbook(new ByteArrayInputStream(reporte("XLS")))) {
+		try (HSSFWorkbook xls = new HSSFWorkbook(new ByteArrayInputStream(bajar(urlReporte("XLS"))))) {
 			Sheet hoja = xls.getSheetAt(0);
 			assertEquals("Informe Costeo Personal por Tercero", hoja.getRow(0).getCell(0).getStringCellValue());
 			assertEquals(4, hoja.getLastRowNum());
@@ -175,14 +171,6 @@ class InformesTest extends PruebaNavegador {
 		espera().ignoring(StaleElementReferenceException.class).until(d -> veces(valor) == filas);
 	}
 
-	/** Escribe en la lista de valores y escoge la opción. */
-	private static void elegir(String campo, String texto, String opcion) {
-		WebElement entrada = navegador.findElements(By.name(campo)).stream().filter(WebElement::isDisplayed).reduce((a, b) -> b).orElseThrow();
-		entrada.click();
-		entrada.sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE, texto);
-		esperarTexto(opcion);
-		clic(opcion);
-	}
 
 	/** Abre la selección múltiple que muestra ese texto y quita las opciones indicadas. */
 	private static void desmarcar(String valor, String... opciones) throws InterruptedException {
@@ -201,15 +189,4 @@ class InformesTest extends PruebaNavegador {
 		new Actions(navegador).sendKeys(Keys.ESCAPE).perform();
 	}
 
-	/** Pulsa el botón de reporte y trae el archivo de la dirección que abre en una ventana nueva. */
-	private static byte[] reporte(String boton) throws Exception {
-		JavascriptExecutor js = (JavascriptExecutor) navegador;
-		js.executeScript("window.urlReporte = null; window.open = function(u) { window.urlReporte = u; };");
-		clic(boton);
-		String url = espera().until(d -> (String) js.executeScript("return window.urlReporte;"));
-		HttpResponse<byte[]> respuesta = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(),
-				HttpResponse.BodyHandlers.ofByteArray());
-		assertEquals(200, respuesta.statusCode(), url);
-		return respuesta.body();
-	}
 }

@@ -5,10 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.List;
 import java.util.function.Function;
 
@@ -18,7 +14,6 @@ import org.apache.poi.hssf.extractor.ExcelExtractor;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
-import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.Keys;
 import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.WebDriver;
@@ -32,7 +27,7 @@ class ParametrosTest extends PruebaNavegador {
 	void asociacionDeProyectosACentrosDeCosto() {
 		abrir("1020304050");
 		menu("Procesos", "Asociación de Proyectos a Centros de Costo");
-		elegir("id", "1002");
+		elegir("id", "1002", "1002");
 		clic("Consultar");
 		esperarCeldas(List.of("2024", "1002", "Exploración de aguas subterráneas en La Guajira", "CC-200", "Dirección de Recursos del Subsuelo"));
 		assertEquals(List.of(true, true), marcas("CC-200"));
@@ -43,8 +38,8 @@ class ParametrosTest extends PruebaNavegador {
 		// nueva asociación: el proyecto llena el id y el sgr ocultos
 		clic("Limpiar");
 		clic("Nuevo");
-		elegir("id_proyectos", "1003");
-		elegir("id_centro_costo", "CC-300");
+		elegir("id_proyectos", "1003", "1003");
+		elegir("id_centro_costo", "CC-300", "CC-300");
 		clic("Guardar");
 		List<String> asociacion = List.of("2024", "1003", "Monitoreo de la actividad volcánica del Galeras", "CC-300", "Dirección de Amenazas Geológicas");
 		esperar(d -> fila("CC-300").equals(asociacion) && marcas("CC-300").equals(List.of(false, true)) && celdas().contains("CC-200"));
@@ -70,8 +65,8 @@ class ParametrosTest extends PruebaNavegador {
 		escribir("codigo_gasto", "06");
 		escribir("descripcion_gasto", "Peajes y parqueaderos");
 		opcion("Tipo Comisionado", "Contratista");
-		elegir("id_objeto_gasto", "2105");
-		elegir("id_rubro", "3902-1003-2");
+		elegir("id_objeto_gasto", "2105", "2105");
+		elegir("id_rubro", "3902-1003-2", "3902-1003-2");
 		clic("Guardar");
 		List<String> nuevo = List.of("06", "Peajes y parqueaderos", "2105", "Viáticos y gastos de viaje", "2024", "3902-1003-2", "Contratista", "Defecto");
 		esperar(d -> fila("06").equals(nuevo) && celdas().contains("Sueldo básico del personal"));
@@ -81,7 +76,7 @@ class ParametrosTest extends PruebaNavegador {
 	void objetosDeGasto() {
 		abrir("1020304050");
 		menu("Parámetros", "Objeto de Gasto");
-		elegir("ano_fiscal_obj", "2023");
+		elegir("ano_fiscal_obj", "2023", "2023");
 		clic("Consultar");
 		esperar(d -> celdas().contains("SERV PROF") && !celdas().contains("2024"));
 		clic("Servicios profesionales y técnicos");
@@ -127,25 +122,16 @@ class ParametrosTest extends PruebaNavegador {
 		abrir("1020304050");
 		menu("Parámetros", "Consulta de Rubros Presupuestales");
 		escribir("descripcion", "geocient");
-		String pdf = reporte("Exportar PDF");
+		String pdf = urlReporte("Exportar PDF");
 		assertTrue(pdf.contains("formato=pdf") && pdf.contains("id_anhos=2024"), pdf);
 		String texto = new PDFTextStripper().getText(Loader.loadPDF(bajar(pdf)));
 		assertTrue(texto.contains("3902-1003-1") && texto.contains("3902-1003-2") && !texto.contains("3902-1003-9"), texto);
-		try (HSSFWorkbook libro = new HSSFWorkbook(new ByteArrayInputStream(bajar(reporte("Exportar XLS"))))) {
+		try (HSSFWorkbook libro = new HSSFWorkbook(new ByteArrayInputStream(bajar(urlReporte("Exportar XLS"))))) {
 			String hoja = new ExcelExtractor(libro).getText();
 			assertTrue(hoja.contains("Investigación geocientífica del territorio") && !hoja.contains("Devoluciones"), hoja);
 		}
 	}
 
-	/** Escribe en una lista de valores y toma la opción que ofrece. */
-	private static void elegir(String campo, String texto) {
-		WebElement entrada = espera().until(d -> d.findElements(By.name(campo)).stream().filter(WebElement::isDisplayed).reduce((a, b) -> b).orElse(null));
-		entrada.click();
-		entrada.sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE, texto);
-		WebElement opcion = espera().until(d -> d.findElements(By.cssSelector("td[class*='pickListCell']")).stream()
-				.filter(c -> c.isDisplayed() && c.getText().contains(texto)).findFirst().orElse(null));
-		new Actions(navegador).moveToElement(opcion).click().perform();
-	}
 
 	/** Elige el valor de una lista de selección por el título del campo. */
 	private static void opcion(String titulo, String valor) {
@@ -179,18 +165,5 @@ class ParametrosTest extends PruebaNavegador {
 				.map(i -> i.getAttribute("src").contains("/checked")).toList();
 	}
 
-	/** Pulsa el botón del reporte y devuelve la dirección que abre (Window.open), sin abrir la ventana. */
-	private static String reporte(String boton) {
-		JavascriptExecutor js = (JavascriptExecutor) navegador;
-		js.executeScript("window.abiertas = []; window.open = function(u) { window.abiertas.push(u); return null; };");
-		clic(boton);
-		return (String) espera().until(d -> js.executeScript("return window.abiertas[0];"));
-	}
 
-	private static byte[] bajar(String direccion) throws Exception {
-		HttpResponse<byte[]> respuesta = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(direccion)).build(),
-				HttpResponse.BodyHandlers.ofByteArray());
-		assertEquals(200, respuesta.statusCode());
-		return respuesta.body();
-	}
 }

@@ -82,13 +82,6 @@ class ProductosTest extends PruebaNavegador {
 		escribir("observaciones", observaciones);
 	}
 
-	/** Escribe en una lista de valores y elige la opción que muestra. */
-	private static void elegir(String nombre, String texto, String opcion) {
-		WebElement entrada = campo(nombre);
-		entrada.click();
-		entrada.sendKeys(texto);
-		clic(opcion);
-	}
 
 	private static WebElement campo(String nombre) {
 		return espera().until(d -> d.findElements(By.name(nombre)).stream().filter(WebElement::isDisplayed).reduce((a, b) -> b).orElse(null));

@@ -1,5 +1,9 @@
 package net.oblabex.costeoconoccient;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
@@ -7,7 +11,10 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import org.openqa.selenium.By;
+import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
@@ -92,5 +99,31 @@ public abstract class PruebaNavegador {
 	protected static List<String> celdas() {
 		return navegador.findElements(By.cssSelector("td[class*='cell']")).stream().filter(WebElement::isDisplayed).map(WebElement::getText)
 				.map(String::trim).filter(t -> !t.isEmpty()).collect(Collectors.toList());
+	}
+
+	/** Escribe en la lista de valores y escoge la opción de la lista que contiene ese texto. */
+	protected static void elegir(String campo, String texto, String opcion) {
+		WebElement entrada = espera().until(d -> d.findElements(By.name(campo)).stream().filter(WebElement::isDisplayed).reduce((a, b) -> b).orElse(null));
+		entrada.click();
+		entrada.sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE, texto);
+		By celda = By.xpath("//td[contains(@class,'pickListCell')][contains(normalize-space(.),'" + opcion + "')]");
+		new Actions(navegador).moveToElement(espera().until(d -> d.findElements(celda).stream().filter(WebElement::isDisplayed).findFirst().orElse(null)))
+				.click().perform();
+	}
+
+	/** Pulsa el botón del reporte y devuelve la dirección que abre (Window.open), sin abrir la ventana. */
+	protected static String urlReporte(String boton) {
+		JavascriptExecutor js = (JavascriptExecutor) navegador;
+		js.executeScript("window.abiertas = []; window.open = function(u) { window.abiertas.push(u); return null; };");
+		clic(boton);
+		return (String) espera().until(d -> js.executeScript("return window.abiertas[0];"));
+	}
+
+	/** El archivo que devuelve el servidor en esa dirección. */
+	protected static byte[] bajar(String direccion) throws Exception {
+		HttpResponse<byte[]> respuesta = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(direccion)).build(),
+				HttpResponse.BodyHandlers.ofByteArray());
+		assertEquals(200, respuesta.statusCode(), direccion);
+		return respuesta.body();
 	}
 }
