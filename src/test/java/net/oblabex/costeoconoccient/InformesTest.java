@@ -59,6 +59,10 @@ class InformesTest extends PruebaNavegador {
 			assertEquals(2, Collections.frequency(grupos, suma), suma);
 		}
 		assertEquals(2, Collections.frequency(textos("td.gridSummaryCell"), "16,000,000.00"));
+		// la vigencia escrita y elegida de la lista filtra la consulta
+		elegir("ano_fiscal", "2023", "2023");
+		clic("Consultar");
+		espera().ignoring(StaleElementReferenceException.class).until(d -> textos("td.groupNode").equals(List.of("2301", "2302")));
 	}
 
 	@Test
@@ -85,10 +89,14 @@ class InformesTest extends PruebaNavegador {
 		esperarFilas("Marzo", 4);
 		assertFalse(celdas().contains("50"));
 		escribir("tope_porcentaje", "");
-		desmarcar("Funcionario, Contratista", "Funcionario");
+		marcar("Tipo Recurso", "Contratista");
 		clic("Consultar");
 		esperarFilas("Marzo", 1);
 		assertTrue(celdas().contains("LAURA SOFIA MORA PINEDA"));
+		// la lista se vacía al pulsarla; elegidos otra vez los dos tipos, vuelven todas las asignaciones
+		marcar("Tipo Recurso", "Funcionario", "Contratista");
+		clic("Consultar");
+		esperarFilas("Marzo", 6);
 	}
 
 	@Test
@@ -146,7 +154,7 @@ class InformesTest extends PruebaNavegador {
 	void selectorPgnSgrVacioLoIndicaElFormulario() throws Exception {
 		abrir("1020304050");
 		menu("Informes", "Informe de Costeo Presupuestal");
-		desmarcar("PGN, SGR", "PGN", "SGR");
+		marcar("SGR");
 		((JavascriptExecutor) navegador).executeScript("window.open = function(u) { window.urlReporte = u; };");
 		clic("Consultar");
 		clic("PDF");
@@ -163,6 +171,10 @@ class InformesTest extends PruebaNavegador {
 				.filter(t -> !t.isEmpty()).toList();
 	}
 
+	private static WebElement visible(By por) {
+		return espera().ignoring(StaleElementReferenceException.class).until(d -> d.findElements(por).stream().filter(WebElement::isDisplayed).reduce((a, b) -> b).orElse(null));
+	}
+
 	private static int veces(String texto) {
 		return Collections.frequency(celdas(), texto);
 	}
@@ -172,19 +184,24 @@ class InformesTest extends PruebaNavegador {
 	}
 
 
-	/** Abre la selección múltiple que muestra ese texto y quita las opciones indicadas. */
-	private static void desmarcar(String valor, String... opciones) throws InterruptedException {
+	/** Pulsa la selección múltiple de ese título (la pantalla la vacía) y deja marcadas en su lista solo las opciones indicadas. */
+	private static void marcar(String titulo, String... opciones) throws InterruptedException {
 		By lista = By.xpath("//td[contains(@class,'pickList')]");
-		WebElement icono = elemento(valor).findElement(By.xpath("./ancestor::td[1]/following-sibling::td//img"));
+		WebElement texto = visible(By.xpath("//td[contains(@class,'formTitle')][starts-with(normalize-space(.),'" + titulo + "')]/following-sibling::td[1]"
+				+ "//div[contains(@class,'selectItemText')]"));
 		for (int i = 0; navegador.findElements(lista).stream().noneMatch(WebElement::isDisplayed); i++) {
-			assertTrue(i < 12, "no se abre la lista " + valor);
+			assertTrue(i < 12, "no se abre la lista " + titulo);
 			if (i % 4 == 0) {
-				new Actions(navegador).moveToElement(icono).click().perform();
+				new Actions(navegador).moveToElement(texto).click().perform();
 			}
 			Thread.sleep(300);
 		}
-		for (String opcion : opciones) {
-			new Actions(navegador).moveToElement(elemento(opcion).findElement(By.xpath("./ancestor::td[1]/preceding-sibling::td//img"))).click().perform();
+		List<String> valores = textos("td[class*='pickList'] nobr");
+		for (String valor : valores) {
+			By casilla = By.xpath("//tr[td[contains(@class,'pickList')]//nobr[text()='" + valor + "']]//img");
+			if (visible(casilla).getAttribute("src").contains("/checked") != List.of(opciones).contains(valor)) {
+				new Actions(navegador).moveToElement(visible(casilla)).click().perform();
+			}
 		}
 		new Actions(navegador).sendKeys(Keys.ESCAPE).perform();
 	}

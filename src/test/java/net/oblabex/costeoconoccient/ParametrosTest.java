@@ -55,7 +55,7 @@ class ParametrosTest extends PruebaNavegador {
 		menu("Parámetros", "Elementos de Gasto");
 		// solo los marcados en excepción: el 03
 		clic("Si, No");
-		clicEn("//tr[td//nobr[text()='No']]//img");
+		clicEn("//tr[td//nobr[text()='Si']]//img");
 		new Actions(navegador).sendKeys(Keys.ESCAPE).perform();
 		clic("Consultar");
 		esperarCeldas(List.of("03", "Gastos de representación", "2105", "Viáticos y gastos de viaje", "2024", "3902-1003-2", "Funcionario", "Defecto"));

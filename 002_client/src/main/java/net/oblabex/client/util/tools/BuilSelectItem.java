@@ -19,13 +19,15 @@ public class BuilSelectItem {
 		return item;
 	}
 
-	/** Seleccion multiple; sin valores por defecto quedan todos seleccionados. */
+	/** Seleccion multiple; sin valores por defecto no selecciona ninguno. */
 	public static SelectItem buildSelectItemMultiplePickList(String name, String title, String[] valores, String[] valoresDefecto) {
 		SelectItem item = new SelectItem(name, title);
 		item.setMultiple(true);
 		item.setMultipleAppearance(MultipleAppearance.PICKLIST);
 		item.setValueMap(valores);
-		item.setDefaultValues(valoresDefecto != null ? valoresDefecto : valores);
+		if (valoresDefecto != null) {
+			item.setDefaultValues(valoresDefecto);
+		}
 		return item;
 	}
 }

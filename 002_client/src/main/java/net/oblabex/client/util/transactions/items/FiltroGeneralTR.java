@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.oblabex.client.util.ServicesPropertiesHandler;
+import net.oblabex.client.util.cc.CcBasic;
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.client.util.tools.AppPropertiesHolder;
 import net.oblabex.client.util.tools.ListGridSH;
@@ -174,6 +175,10 @@ public abstract class FiltroGeneralTR {
 	private static void agregar(List<FormItem> lista, FormItem[] items) {
 		if (items != null) {
 			for (FormItem item : items) {
+				if (item instanceof CcBasic) {
+					// el criterio de una lista de valores va con el nombre del item, no con su campo de despliegue
+					item.setCriteriaField(item.getName());
+				}
 				lista.add(item);
 			}
 		}
