@@ -33,16 +33,6 @@ class CosteoTest extends PruebaNavegador {
 	}
 
 	@Test
-	void costeoPresupuestalDeFebrero() {
-		abrir("1020304050");
-		menu("Procesos", "Generar Costeo Presupuestal");
-		elegir("id_meses", "Feb", "Febrero");
-		generar();
-		// pagos de febrero: 1001 el pago 1 (el 2 es del objeto 2104, en excepción), 1002 el pago 3
-		esperarValores(plata(10_000_000), plata(20_000_000));
-	}
-
-	@Test
 	void costeoPersonalDeFebrero() {
 		abrir("1020304050");
 		menu("Procesos", "Generar Costeo Personal");
@@ -71,6 +61,7 @@ class CosteoTest extends PruebaNavegador {
 		elegir("id_meses", "Feb", "Febrero");
 		generar();
 		generar();
+		// pagos de febrero: 1001 el pago 1 (el 2 es del objeto 2104, en excepción), 1002 el pago 3
 		esperarValores(plata(10_000_000), plata(20_000_000));
 		// con un proyecto solo se reemplazan las suyas; las del otro proyecto quedan
 		elegir("id", "1001", "1001");

@@ -120,7 +120,7 @@ final class Modulos {
 			"id_proyectos", List.of("id"), "codigo_proy", List.of("sgccode", "codigo"), "num_doc", List.of("nroidentificacion"),
 			"rownum_", List.of("codigoElemento"), "nombre_codigo", List.of("nombre_codigo_cat"));
 	/** Columnas de texto que se comparan exactas (las demás, por subcadena sin mayúsculas). */
-	private static final Set<String> EXACTAS = Set.of("num_doc", "nroidentificacion", "sgccode", "codigoelemento", "rownum_", "comando");
+	private static final Set<String> EXACTAS = Set.of("num_doc", "nroidentificacion", "sgccode", "codigoelemento", "rownum_");
 	/** Selectores de varios valores por etiqueta: criterio → {columna booleana, etiqueta verdadera, etiqueta falsa}. */
 	private static final Map<String, String[]> ETIQUETAS = Map.of("estadoSgr", new String[] { "sgr", "SGR", "PGN" },
 			"estado_excep", new String[] { "excep_costeo", "Si", "No" },

@@ -58,9 +58,6 @@ final class Reportes {
 	private static final String PV_RECURSOS = "projectkey:ProjectKey;resourcekey:ResourceKey;sgccode:SGCCode;"
 			+ "nroidentificacion:NroIdentificacion;nomrecurso:NomRecurso;fechainicio:FechaInicio;fechafin:FechaFin;"
 			+ "porcentajeasignacion:PorcentajeAsignacion;estadoasignacion:EstadoAsignacion";
-	private static final String PRODUCTOS = "codigo:Código;fecha_proceso:Fecha Proceso;codigo_cat:Código Elemento;"
-			+ "nombre_codigo_cat:Catálogo;cantidad:Cantidad;porcentaje:Porcentaje;valor:Costo calculado;desccorta_td:Tipo Doc. Soporte;"
-			+ "doc_soporte:Doc. Soporte;fecha_soporte:Fecha Soporte;observaciones:Observaciones";
 	private static final String CONSOL = PROYECTO + "valor:Valor Costeo";
 
 	/** Columnas por reporte o módulo. */
@@ -72,7 +69,6 @@ final class Reportes {
 		for (String tipo : new String[] { "presup", "personal", "legal" }) {
 			String detalle = tipo.equals("presup") ? PRESUP : tipo.equals("personal") ? PERSONAL : LEGAL;
 			COLUMNAS.put("inf_costeo_" + tipo, detalle);
-			COLUMNAS.put("ccg_costeo_" + tipo, detalle);
 			COLUMNAS.put("inf_costeo_" + tipo + "_consol", CONSOL);
 			COLUMNAS.put("inf_consol_costeo_" + tipo, PIVOTE);
 			AGRUPADOS.put("inf_costeo_" + tipo + "_consol", new String[] { "inf_costeo_" + tipo, "codigo,descripcion,sgr" });
@@ -96,8 +92,6 @@ final class Reportes {
 		COLUMNAS.put("vwebsafi_recursos", PV_RECURSOS);
 		COLUMNAS.put("vwebsafi_proyectos_mensual", "id_anhos:Año;mes:Mes;" + PV_PROYECTOS + ";completo:Usuario;fecha_sys:Fecha Registro");
 		COLUMNAS.put("vwebsafi_recursos_mensual", "id_anhos:Año;mes:Mes;" + PV_RECURSOS + ";completo:Usuario;fecha_sys:Fecha Registro");
-		COLUMNAS.put("ccg_producto_proyec", PRODUCTOS);
-		COLUMNAS.put("inf_producto_proyec", PRODUCTOS);
 		COLUMNAS.put("elemento_gasto", "codigo_gasto:Código Gasto;descripcion_gasto:Descripción Gasto;codigo_obj:Código Obj.;"
 				+ "descripcion_obj:Objeto Gasto;ano_fiscal_obj:Vigencia Obj.;rubro:Rubro;tipo_comisionado_text:Tipo Comisionado;"
 				+ "viatico:Viático;viaje:Viaje;tipo_viatico_leg_text:Tipo Viático Leg.;excep_costeo:Excep. Costeo");
