@@ -171,10 +171,6 @@ class InformesTest extends PruebaNavegador {
 				.filter(t -> !t.isEmpty()).toList();
 	}
 
-	private static WebElement visible(By por) {
-		return espera().ignoring(StaleElementReferenceException.class).until(d -> d.findElements(por).stream().filter(WebElement::isDisplayed).reduce((a, b) -> b).orElse(null));
-	}
-
 	private static int veces(String texto) {
 		return Collections.frequency(celdas(), texto);
 	}
@@ -196,11 +192,11 @@ class InformesTest extends PruebaNavegador {
 			}
 			Thread.sleep(300);
 		}
-		List<String> valores = textos("td[class*='pickList'] nobr");
-		for (String valor : valores) {
-			By casilla = By.xpath("//tr[td[contains(@class,'pickList')]//nobr[text()='" + valor + "']]//img");
-			if (visible(casilla).getAttribute("src").contains("/checked") != List.of(opciones).contains(valor)) {
-				new Actions(navegador).moveToElement(visible(casilla)).click().perform();
+		List<String> marcadas = List.of(opciones);
+		for (String valor : textos("td[class*='pickList'] nobr")) {
+			WebElement casilla = visible(By.xpath("//tr[td[contains(@class,'pickList')]//nobr[text()='" + valor + "']]//img"));
+			if (casilla.getAttribute("src").contains("/checked") != marcadas.contains(valor)) {
+				new Actions(navegador).moveToElement(casilla).click().perform();
 			}
 		}
 		new Actions(navegador).sendKeys(Keys.ESCAPE).perform();

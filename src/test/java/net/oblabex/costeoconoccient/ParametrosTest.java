@@ -140,8 +140,7 @@ class ParametrosTest extends PruebaNavegador {
 	}
 
 	private static void clicEn(String xpath) {
-		WebElement e = espera().until(d -> d.findElements(By.xpath(xpath)).stream().filter(WebElement::isDisplayed).reduce((a, b) -> b).orElse(null));
-		new Actions(navegador).moveToElement(e).click().perform();
+		new Actions(navegador).moveToElement(visible(By.xpath(xpath))).click().perform();
 	}
 
 	private static void esperarCeldas(List<String> esperadas) {

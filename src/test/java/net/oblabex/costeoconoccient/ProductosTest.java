@@ -9,7 +9,6 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
-import org.openqa.selenium.WebElement;
 
 /** Productos por proyecto: registro desde la pantalla hija "Crear Productos" y su informe. */
 class ProductosTest extends PruebaNavegador {
@@ -33,7 +32,7 @@ class ProductosTest extends PruebaNavegador {
 		escribir("fecha_soporte_dateTextField", "15/03/2024");
 		escribir("observaciones", "Estación para el Galeras");
 		// 10 % del saldo de 30.000.000
-		assertEquals("3,000,000.00", campo("valor").getAttribute("value"));
+		assertEquals("3,000,000.00", visible(By.name("valor")).getAttribute("value"));
 		clic("Guardar");
 		List<String> fila = List.of("14-01-002 - Estación total topográfica", "3", "10", "3,000,000.00", "FACT", "F-77");
 		esperarFila(fila);
@@ -49,10 +48,6 @@ class ProductosTest extends PruebaNavegador {
 		clic("Consultar");
 		esperarFila(fila);
 		assertTrue(celdas().contains("F-1001"), "el informe lista también los productos sembrados");
-	}
-
-	private static WebElement campo(String nombre) {
-		return espera().until(d -> d.findElements(By.name(nombre)).stream().filter(WebElement::isDisplayed).reduce((a, b) -> b).orElse(null));
 	}
 
 	/** Espera que las celdas visibles muestren esos valores seguidos, en una fila. */

@@ -16,6 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.Keys;
+import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
@@ -68,8 +69,13 @@ public abstract class PruebaNavegador {
 
 	/** El elemento visible más interno cuyo texto es exactamente el dado. */
 	protected static WebElement elemento(String texto) {
-		By por = By.xpath("//*[normalize-space(text())='" + texto + "']");
-		return espera().until(d -> d.findElements(por).stream().filter(WebElement::isDisplayed).reduce((a, b) -> b).orElse(null));
+		return visible(By.xpath("//*[normalize-space(text())='" + texto + "']"));
+	}
+
+	/** El último elemento visible que encuentra ese selector; la página puede redibujarse mientras se busca. */
+	protected static WebElement visible(By por) {
+		return espera().ignoring(StaleElementReferenceException.class).until(d -> d.findElements(por).stream().filter(WebElement::isDisplayed)
+				.reduce((a, b) -> b).orElse(null));
 	}
 
 	protected static void esperarTexto(String texto) {
@@ -89,7 +95,7 @@ public abstract class PruebaNavegador {
 
 	/** Escribe en el campo del formulario visible con ese nombre. */
 	protected static void escribir(String campo, String valor) {
-		WebElement entrada = espera().until(d -> d.findElements(By.name(campo)).stream().filter(WebElement::isDisplayed).reduce((a, b) -> b).orElse(null));
+		WebElement entrada = visible(By.name(campo));
 		entrada.click();
 		entrada.sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE);
 		entrada.sendKeys(valor, Keys.TAB);
@@ -103,7 +109,7 @@ public abstract class PruebaNavegador {
 
 	/** Escribe en la lista de valores y escoge la opción de la lista que contiene ese texto. */
 	protected static void elegir(String campo, String texto, String opcion) {
-		WebElement entrada = espera().until(d -> d.findElements(By.name(campo)).stream().filter(WebElement::isDisplayed).reduce((a, b) -> b).orElse(null));
+		WebElement entrada = visible(By.name(campo));
 		entrada.click();
 		entrada.sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE, texto);
 		By celda = By.xpath("//td[contains(@class,'pickListCell')][contains(normalize-space(.),'" + opcion + "')]");
