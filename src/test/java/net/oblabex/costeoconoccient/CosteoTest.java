@@ -87,6 +87,24 @@ class CosteoTest extends PruebaNavegador {
 		}
 	}
 
+	@Test
+	void costeoQueFallaAvisaYCierraLaVentanaDeProgreso() {
+		abrir("1020304050");
+		for (String pantalla : List.of("Generar Costeo Presupuestal", "Generar Costeo Personal", "Generar Costeo de Legalizaciones")) {
+			menu("Procesos", pantalla);
+			// el proyecto 1001 es de 2024: con la vigencia 2023 el servidor rechaza el costeo
+			elegir("id", "1001", "1001");
+			elegir("ano_fiscal", "2023", "2023");
+			clic("Generar Costeo");
+			elemento("Este proceso puede tardar varios minutos.");
+			clic("OK");
+			elemento("El proyecto indicado no existe en la vigencia 2023.");
+			clic("OK");
+			espera().until(d -> visibles("costeo: ").isEmpty() && visibles("Espere un momento").isEmpty());
+			assertEquals(List.of(), visibles("Costeo exitoso."), pantalla);
+		}
+	}
+
 	/** Genera con el botón: confirma, la ventana de progreso avanza y se cierra al llegar a 100, y avisa el éxito. */
 	private static void generar() {
 		clic("Generar Costeo");

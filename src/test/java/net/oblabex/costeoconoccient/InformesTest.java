@@ -11,9 +11,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 import java.util.List;
 
-import org.apache.pdfbox.Loader;
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.jupiter.api.Test;
@@ -66,9 +63,11 @@ class InformesTest extends PruebaNavegador {
 	}
 
 	@Test
-	void generalMensualSumaPresupuestalYPersonal() {
+	void generalMensualSumaPresupuestalYPersonal() throws Exception {
 		abrir("1020304050");
 		menu("Informes", "Informe General Mensual");
+		// el reporte lleva el título de la pantalla
+		assertTrue(textoPdf("PDF").startsWith("Informe General Mensual"));
 		clic("Consultar");
 		esperarFilas("Marzo", 3);
 		for (List<String> fila : List.of(List.of("1001", "8,000,000.00", "4,000,000.00", "12,000,000.00"),
@@ -82,6 +81,7 @@ class InformesTest extends PruebaNavegador {
 	void porcentajeAsignadoConTopeYTipoDeRecurso() throws Exception {
 		abrir("1020304050");
 		menu("Informes", "Informe de Porcentaje Asignado de Recursos");
+		assertTrue(textoPdf("PDF").startsWith("Informe de Porcentaje Asignado de Recursos"));
 		clic("Consultar");
 		esperarFilas("Marzo", 6);
 		escribir("tope_porcentaje", "50");
@@ -136,11 +136,9 @@ class InformesTest extends PruebaNavegador {
 		menu("Informes", "Informe de Costeo Personal");
 		escribir("num_doc", "79111222");
 		clic("Informe Costeo Personal por Tercero");
-		try (PDDocument pdf = Loader.loadPDF(bajar(urlReporte("PDF")))) {
-			String texto = new PDFTextStripper().getText(pdf);
-			assertTrue(texto.startsWith("Informe Costeo Personal por Tercero"), texto);
-			assertTrue(texto.contains("79111222 CARLOS ANDRES RUIZ DIAZ 5.200.000,00") && !texto.contains("1020304050"), texto);
-		}
+		String texto = textoPdf("PDF");
+		assertTrue(texto.startsWith("Informe Costeo Personal por Tercero"), texto);
+		assertTrue(texto.contains("79111222 CARLOS ANDRES RUIZ DIAZ 5.200.000,00") && !texto.contains("1020304050"), texto);
 		try (HSSFWorkbook xls = new HSSFWorkbook(new ByteArrayInputStream(bajar(urlReporte("XLS"))))) {
 			Sheet hoja = xls.getSheetAt(0);
 			assertEquals("Informe Costeo Personal por Tercero", hoja.getRow(0).getCell(0).getStringCellValue());

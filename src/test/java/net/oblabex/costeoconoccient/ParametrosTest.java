@@ -50,9 +50,11 @@ class ParametrosTest extends PruebaNavegador {
 	}
 
 	@Test
-	void elementosDeGasto() {
+	void elementosDeGasto() throws Exception {
 		abrir("1020304050");
 		menu("Parámetros", "Elementos de Gasto");
+		// el reporte lleva el título de la pantalla
+		assertTrue(textoPdf("PDF").startsWith("Elementos de Gasto"));
 		// solo los marcados en excepción: el 03
 		clic("Si, No");
 		clicEn("//tr[td//nobr[text()='Si']]//img");
@@ -73,9 +75,10 @@ class ParametrosTest extends PruebaNavegador {
 	}
 
 	@Test
-	void objetosDeGasto() {
+	void objetosDeGasto() throws Exception {
 		abrir("1020304050");
 		menu("Parámetros", "Objeto de Gasto");
+		assertTrue(textoPdf("PDF").startsWith("Objeto de Gasto"));
 		elegir("ano_fiscal_obj", "2023", "2023");
 		clic("Consultar");
 		esperar(d -> celdas().contains("SERV PROF") && !celdas().contains("2024"));
@@ -130,6 +133,11 @@ class ParametrosTest extends PruebaNavegador {
 			String hoja = new ExcelExtractor(libro).getText();
 			assertTrue(hoja.contains("Investigación geocientífica del territorio") && !hoja.contains("Devoluciones"), hoja);
 		}
+		// el código del rubro y el del objeto de gasto son dos criterios
+		escribir("rubro", "3902-1003");
+		escribir("cod_rub3", "2");
+		texto = textoPdf("Exportar PDF");
+		assertTrue(texto.contains("3902-1003-2") && !texto.contains("3902-1003-1"), texto);
 	}
 
 

@@ -9,6 +9,9 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -123,6 +126,13 @@ public abstract class PruebaNavegador {
 		js.executeScript("window.abiertas = []; window.open = function(u) { window.abiertas.push(u); return null; };");
 		clic(boton);
 		return (String) espera().until(d -> js.executeScript("return window.abiertas[0];"));
+	}
+
+	/** El texto del PDF que abre ese botón; empieza por el título del reporte. */
+	protected static String textoPdf(String boton) throws Exception {
+		try (PDDocument pdf = Loader.loadPDF(bajar(urlReporte(boton)))) {
+			return new PDFTextStripper().getText(pdf);
+		}
 	}
 
 	/** El archivo que devuelve el servidor en esa dirección. */

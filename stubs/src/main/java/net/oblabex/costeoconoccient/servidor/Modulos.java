@@ -448,6 +448,8 @@ final class Modulos {
 						Thread.sleep(pausa);
 					}
 					c.commit();
+					// solo un costeo terminado llega a 100; si falla, el avance queda donde iba
+					progreso.put(clave, 100);
 				} catch (RuntimeException | SQLException e) {
 					c.rollback();
 					throw e;
@@ -456,8 +458,6 @@ final class Modulos {
 					Thread.currentThread().interrupt();
 					throw new ErrorUsuario("El costeo fue interrumpido.");
 				}
-			} finally {
-				progreso.put(clave, 100);
 			}
 		}
 		Map<String, List<String>> criterios = new LinkedHashMap<>();

@@ -11,6 +11,12 @@ public class AlertMessagePanel {
 
 	private static AlertMessagePanel instance;
 	private Label aviso;
+	private Timer ocultar = new Timer() {
+		@Override
+		public void run() {
+			aviso.hide();
+		}
+	};
 
 	public static AlertMessagePanel getInstance() {
 		if (instance == null) {
@@ -35,11 +41,7 @@ public class AlertMessagePanel {
 		aviso.setLeft(com.smartgwt.client.util.Page.getWidth() / 2 - 160);
 		aviso.show();
 		aviso.bringToFront();
-		new Timer() {
-			@Override
-			public void run() {
-				aviso.hide();
-			}
-		}.schedule(4000);
+		// un aviso nuevo reinicia los 4 segundos
+		ocultar.schedule(4000);
 	}
 }

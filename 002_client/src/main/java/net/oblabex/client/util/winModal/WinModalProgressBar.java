@@ -37,4 +37,9 @@ public class WinModalProgressBar {
 			ventana.destroy();
 		}
 	}
+
+	/** Cierra la ventana antes de llegar al maximo (el proceso fallo). */
+	public void cerrar() {
+		ventana.destroy();
+	}
 }

@@ -210,7 +210,7 @@ public class ObjetoGastoDS extends BaseDataSource {
         
         
         CcTextItem abreviatura = new CcTextItem(Fields.abreviatura.toString(), "Abreviatura");
-        abreviatura.setLength(100);
+        abreviatura.setLength(21);
         abreviatura.setWidth(300);
         
         

@@ -17,7 +17,7 @@ import net.oblabex.client.util.ds.BaseDataSource;
 public class RubroPresupuestalDS extends BaseDataSource {
 
 	public enum Fields {
-		id_rubro, id_anhos, rubro, descripcion, completo
+		id_rubro, id_anhos, rubro, descripcion, completo, cod_rub3
 	};
 
 	private static RubroPresupuestalDS instance = null;

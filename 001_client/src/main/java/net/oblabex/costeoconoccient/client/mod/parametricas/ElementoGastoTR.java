@@ -20,7 +20,7 @@ import net.oblabex.costeoconoccient.client.mod.cc.CcRubroPresupuestal;
 
 public class ElementoGastoTR extends CompoundEditorTR{
 
-	private String titulo = "Elementos de Gasto";
+	private static final String titulo = "Elementos de Gasto";
 	private CcTextItem nombre_reporte;
 	private CcTextItem codigo_gasto;
 	private CcTextItem descripcion_gasto;
@@ -69,7 +69,7 @@ public class ElementoGastoTR extends CompoundEditorTR{
 			
 			@Override
 			public void onChanged(ChangedEvent event) {
-				String s = excepCompleto.getValueAsString();
+				String s = excepCompleto.getValueAsString() != null ? excepCompleto.getValueAsString() : "";
 				if (s.contains(Estados.NO.getNombre())&& s.contains(Estados.SI.getNombre())) {
 					excep.setValue(Estado.TODOS.getEstado());
 					excep_nombre.setValue("Todos");	

@@ -18,7 +18,7 @@ import net.oblabex.costeoconoccient.client.ds.parametricas.ObjetoGastoDS;
 import net.oblabex.costeoconoccient.client.mod.cc.CcAnho;
 
 public class ObjetoGastoTR extends CompoundEditorTR {
-	private String titulo = "Objeto de Gasto";
+	private static final String titulo = "Objeto de Gasto";
 	private CcTextItem nombre_reporte;
 	private CcAnho vigencia;
 	private CcTextItem codigo;
@@ -66,7 +66,7 @@ public class ObjetoGastoTR extends CompoundEditorTR {
 			
 			@Override
 			public void onChanged(ChangedEvent event) {
-				String s = excepCompleto.getValueAsString();
+				String s = excepCompleto.getValueAsString() != null ? excepCompleto.getValueAsString() : "";
 				if (s.contains(Estados.NO.getNombre())&& s.contains(Estados.SI.getNombre())) {
 					excep.setValue(Estado.TODOS.getEstado());
 					excep_nombre.setValue("Todos");	

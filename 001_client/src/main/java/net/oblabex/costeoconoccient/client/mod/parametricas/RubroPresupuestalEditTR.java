@@ -16,7 +16,7 @@ import net.oblabex.costeoconoccient.client.ds.parametricas.RubroPresupuestalEdit
 import net.oblabex.costeoconoccient.client.mod.cc.CcAnho;
 
 public class RubroPresupuestalEditTR extends CompoundEditorTR {
-	private String titulo = "Rubro Presupuestal";
+	private static final String titulo = "Rubro Presupuestal";
 	private CcTextItem nombre_reporte;
 	private CcAnho id_anhos;
 	private CcTextItem codigo_rubro_comp;
@@ -64,7 +64,7 @@ public class RubroPresupuestalEditTR extends CompoundEditorTR {
 			
 			@Override
 			public void onChanged(ChangedEvent event) {
-				String s = excepCompleto.getValueAsString();
+				String s = excepCompleto.getValueAsString() != null ? excepCompleto.getValueAsString() : "";
 				if (s.contains(Estados.NO.getNombre())&& s.contains(Estados.SI.getNombre())) {
 					excep.setValue(Estado.TODOS.getEstado());
 					excep_nombre.setValue("Todos");	

@@ -54,7 +54,7 @@ public class RubroPresupuestalTR extends CompoundEditorTR {
 	protected FormItem[] generarFilterItems() {
 		codigo = new CcTextItem(RubroPresupuestalDS.Fields.rubro.toString(), "C\u00f3digo");
 		descripcion = new CcTextItem(RubroPresupuestalDS.Fields.descripcion.toString(), "Descripci\u00f3n");
-		codigoObj = new CcTextItem(RubroPresupuestalDS.Fields.rubro.toString(), "Codigo Objeto");
+		codigoObj = new CcTextItem(RubroPresupuestalDS.Fields.cod_rub3.toString(), "Codigo Objeto");
 		vigencia = new CcAnho();
 		vigencia.setName(RubroPresupuestalDS.Fields.id_anhos.toString());
 		vigencia.setTitle("Vigencia");

@@ -24,7 +24,7 @@ import net.oblabex.costeoconoccient.client.mod.cc.CcProyecto;
  */
 public class InformeConsolidadoCosteoLegalizacionTR extends FiltroGeneralTR {
 
-	private String titulo = "Informe Consolidado de Costeo de Legalizaciones";
+	private static final String titulo = "Informe Consolidado de Costeo de Legalizaciones";
 
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
@@ -86,7 +86,7 @@ public class InformeConsolidadoCosteoLegalizacionTR extends FiltroGeneralTR {
 
 			@Override
 			public void onChanged(ChangedEvent event) {
-				String s = estadoCompleto.getValueAsString();
+				String s = estadoCompleto.getValueAsString() != null ? estadoCompleto.getValueAsString() : "";
 				if (s.contains(Estados.PGN.getNombre())
 						&& s.contains(Estados.SGR.getNombre())) {
 					sgr.setValue(Estado.TODOS.getEstado());

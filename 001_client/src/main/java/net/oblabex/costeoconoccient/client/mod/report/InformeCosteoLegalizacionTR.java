@@ -26,7 +26,7 @@ public class InformeCosteoLegalizacionTR extends FiltroGeneralTR {
 	private static final String CONSOL = "Informe Costeo Legalizaci\u00f3n Consolidado";
 	private static final String EXCEP = "Informe Costeo Legalizaci\u00f3n Excepciones";
 	private RadioGroupItem combo;
-	private String titulo = "Informe de Costeo de Legalizaciones";
+	private static final String titulo = "Informe de Costeo de Legalizaciones";
 	
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
@@ -92,7 +92,7 @@ public class InformeCosteoLegalizacionTR extends FiltroGeneralTR {
 
 			@Override
 			public void onChanged(ChangedEvent event) {
-				String s = estadoCompleto.getValueAsString();
+				String s = estadoCompleto.getValueAsString() != null ? estadoCompleto.getValueAsString() : "";
 				if (s.contains(Estados.PGN.getNombre())
 						&& s.contains(Estados.SGR.getNombre())) {
 					sgr.setValue(Estado.TODOS.getEstado());

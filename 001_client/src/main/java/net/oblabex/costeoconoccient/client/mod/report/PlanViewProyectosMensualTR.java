@@ -19,7 +19,7 @@ import net.oblabex.costeoconoccient.client.mod.cc.CcMes;
 
 public class PlanViewProyectosMensualTR extends CompoundEditorTR {
 
-	private String titulo = "Proyectos de PlanView Mensual";
+	private static final String titulo = "Proyectos de PlanView Mensual";
 
 	private CcTextItem nombre_reporte;
 	private CcAnho id_anhos;

@@ -19,7 +19,7 @@ import net.oblabex.costeoconoccient.client.mod.cc.CcMes;
 
 public class PlanViewRecursosMensualTR extends CompoundEditorTR {
 
-	private String titulo = "Recursos de PlanView Mensual";
+	private static final String titulo = "Recursos de PlanView Mensual";
 
 	private CcTextItem nombre_reporte;
 	private CcAnho id_anhos;

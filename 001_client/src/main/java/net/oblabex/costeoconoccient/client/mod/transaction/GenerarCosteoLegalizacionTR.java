@@ -30,7 +30,7 @@ import net.oblabex.costeoconoccient.client.mod.cc.CcProyecto;
 
 public class GenerarCosteoLegalizacionTR extends FiltroGeneralTR {
 
-	private String titulo = "Generar Costeo de Legalizaciones";
+	private static final String titulo = "Generar Costeo de Legalizaciones";
 
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
@@ -179,7 +179,7 @@ public class GenerarCosteoLegalizacionTR extends FiltroGeneralTR {
 									@Override
 									public void execute(DSResponse response, Object rawData, DSRequest request) {
 										
-										if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
+										if (response.getStatus() == DSResponse.STATUS_SUCCESS && t.isRunning()) {
 											ListGridRecord[] arr = fantasma.getRecords();
 											
 											if (arr != null && arr.length > 0) {
@@ -210,9 +210,15 @@ public class GenerarCosteoLegalizacionTR extends FiltroGeneralTR {
 									public void execute(DSResponse response, Object rawData, DSRequest request) {
 
 										WinModalError.mostrarMensaje(response, rawData, request);
+										// si el avance ya llego a 100, el temporizador cerro la ventana y aviso
+										if (!t.isRunning())
+											return;
+										t.cancel();
+										progreso.cerrar();
 										if (response.getStatus() != DSResponse.STATUS_SUCCESS)
 											return;
 										AlertMessagePanel.getInstance().successfulMessage("Costeo exitoso.");
+										eventoFiltrarTransaction();
 									}
 								});
 

@@ -2,6 +2,7 @@ package net.oblabex.client.util.transactions.items;
 
 import com.google.gwt.http.client.URL;
 import com.google.gwt.i18n.client.DateTimeFormat;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Record;
 import com.smartgwt.client.types.AnimationEffect;
@@ -369,7 +370,7 @@ public abstract class FiltroGeneralTR {
 			if (n > 0 && n % columnas == 0) {
 				html.append("</tr><tr>");
 			}
-			html.append("<td><b>").append(etiqueta.getKey()).append(":</b></td><td>").append(valor).append("</td>");
+			html.append("<td><b>").append(etiqueta.getKey()).append(":</b></td><td>").append(SafeHtmlUtils.htmlEscape(valor)).append("</td>");
 			n++;
 		}
 		cabecera.setContents(html.append("</tr></table>").toString());

@@ -64,7 +64,6 @@ public class CodigoElementoDS extends BaseDataSource {
 
 		DataSourceField f;
 		f = new DataSourceField(Fields.id_linea.toString(), FieldType.INTEGER, "Id Linea");
-		f.setPrimaryKey(true);
 		f.setHidden(true);
 		fieldsDS.add(f);
 		
@@ -73,6 +72,7 @@ public class CodigoElementoDS extends BaseDataSource {
 		fieldsDS.add(f);
 		
 		f = new DataSourceField(Fields.id_catalogo.toString(), FieldType.INTEGER, "Id Catalogo");
+		f.setPrimaryKey(true);
 		f.setRequired(true);
 		fieldsDS.add(f);
 		

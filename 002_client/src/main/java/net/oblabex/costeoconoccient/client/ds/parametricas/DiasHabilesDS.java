@@ -42,7 +42,7 @@ public class DiasHabilesDS extends BaseDataSource {
 		f.setHidden(true);
 		fieldsDS.add(f); 
 
-		f = new DataSourceField(Fields.num_dias_habiles.toString(), FieldType.DATE, "Num Días Habiles");
+		f = new DataSourceField(Fields.num_dias_habiles.toString(), FieldType.INTEGER, "Num Días Habiles");
 		fieldsDS.add(f);
 			
 		return fieldsDS.toArray(new DataSourceField[] {});

@@ -305,9 +305,9 @@ public class ProductosProyectoDS extends BaseDataSource {
 		// valor = saldo_actual * porcentaje / 100
 		porcentaje.addChangedHandler(new ChangedHandler() {
 		         public void onChanged(ChangedEvent event) {
-		        	 if(porcentaje.getValueAsString() != null){
-			        	 double saldo = Double.parseDouble(String.valueOf(saldo_actual.getValue()));
-			        	 double porcen = Double.parseDouble(String.valueOf(porcentaje.getValue()));
+		        	 if(porcentaje.getValueAsString() != null && saldo_actual.getValue() != null){
+			        	 double saldo = Double.parseDouble(String.valueOf(saldo_actual.getValue()).replace(",", ""));
+			        	 double porcen = Double.parseDouble(String.valueOf(porcentaje.getValue()).replace(",", ""));
 			        	 valor.setValue(Math.round((saldo*porcen/100)));
 		        	 }else {
 		        		 valor.clearValue();

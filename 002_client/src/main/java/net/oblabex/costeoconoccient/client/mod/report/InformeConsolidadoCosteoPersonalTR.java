@@ -21,7 +21,7 @@ import net.oblabex.costeoconoccient.client.mod.cc.CcAnho;
 import net.oblabex.costeoconoccient.client.mod.cc.CcProyecto;
 
 public class InformeConsolidadoCosteoPersonalTR extends FiltroGeneralTR {
-    private String titulo = "Informe Consolidado de Costeo Personal";
+    private static final String titulo = "Informe Consolidado de Costeo Personal";
 
     private CcTextItem nombre_reporte;
     private CcAnho anho;
@@ -91,7 +91,7 @@ public class InformeConsolidadoCosteoPersonalTR extends FiltroGeneralTR {
         estadoCompleto.addChangedHandler(new ChangedHandler() {
             @Override
             public void onChanged(ChangedEvent changedEvent) {
-                String s = estadoCompleto.getValueAsString();
+                String s = estadoCompleto.getValueAsString() != null ? estadoCompleto.getValueAsString() : "";
                 if (s.contains(Estados.PGN.getNombre()) && s.contains(Estados.SGR.getNombre())) {
                     sgr.setValue(Estado.TODOS.getEstado());
                     estado_nombre.setValue("Todos");

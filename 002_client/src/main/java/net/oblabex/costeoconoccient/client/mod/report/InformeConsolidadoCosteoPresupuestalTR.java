@@ -22,7 +22,7 @@ import net.oblabex.costeoconoccient.client.mod.cc.CcProyecto;
 
 public class InformeConsolidadoCosteoPresupuestalTR extends FiltroGeneralTR {
 
-	private String titulo = "Informe Consolidado de Costeo Presupuestal";
+	private static final String titulo = "Informe Consolidado de Costeo Presupuestal";
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
 	private CcTextItem id_anhos;
@@ -91,7 +91,7 @@ public class InformeConsolidadoCosteoPresupuestalTR extends FiltroGeneralTR {
 			
 			@Override
 			public void onChanged(ChangedEvent event) {
-				String s = InformeConsolidadoCosteoPresupuestalTR.this.estadoCompleto.getValueAsString();
+				String s = InformeConsolidadoCosteoPresupuestalTR.this.estadoCompleto.getValueAsString() != null ? InformeConsolidadoCosteoPresupuestalTR.this.estadoCompleto.getValueAsString() : "";
 				if (s.contains(Estados.PGN.getNombre())
 						&& s.contains(Estados.SGR.getNombre())) {
 					InformeConsolidadoCosteoPresupuestalTR.this.sgr.setValue(Estado.TODOS.getEstado());

@@ -30,7 +30,7 @@ public class InformeCosteoPersonalTR extends FiltroGeneralTR {
 	private static final String CONCEP = "Informe Costeo Personal por Conceptos";
 	private RadioGroupItem combo;
 
-	private String titulo = "Informe de Costeo Personal";
+	private static final String titulo = "Informe de Costeo Personal";
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
 	private CcMes mes;
@@ -102,7 +102,7 @@ public class InformeCosteoPersonalTR extends FiltroGeneralTR {
 
 			@Override
 			public void onChanged(ChangedEvent event) {
-				String s = InformeCosteoPersonalTR.this.estadoCompleto.getValueAsString();
+				String s = InformeCosteoPersonalTR.this.estadoCompleto.getValueAsString() != null ? InformeCosteoPersonalTR.this.estadoCompleto.getValueAsString() : "";
 				if (s.contains(Estados.PGN.getNombre())
 						&& s.contains(Estados.SGR.getNombre())) {
 					InformeCosteoPersonalTR.this.sgr.setValue(Estado.TODOS.getEstado());

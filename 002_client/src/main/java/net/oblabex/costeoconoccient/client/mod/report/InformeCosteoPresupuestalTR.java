@@ -32,7 +32,7 @@ public class InformeCosteoPresupuestalTR extends FiltroGeneralTR {
     private static final String EXCEP = "Informe Costeo Presupuestal Excepciones";
 
     private RadioGroupItem combo;
-    private String titulo = "Informe de Costeo Presupuestal";
+    private static final String titulo = "Informe de Costeo Presupuestal";
     private CcTextItem nombre_reporte;
     private CcAnho anho;
     private CcMes mes;
@@ -113,7 +113,7 @@ public class InformeCosteoPresupuestalTR extends FiltroGeneralTR {
             @Override
             public void onChanged(ChangedEvent event) {
 
-                String s = estadoCompleto.getValueAsString();
+                String s = estadoCompleto.getValueAsString() != null ? estadoCompleto.getValueAsString() : "";
 
                 if (s.contains(Estados.PGN.getNombre()) && s.contains(Estados.SGR.getNombre())) {
                     sgr.setValue(Estado.TODOS.getEstado());

@@ -25,7 +25,7 @@ import net.oblabex.costeoconoccient.client.mod.cc.CcProyecto;
 
 public class InformeGeneralMensualTR extends FiltroGeneralTR {
     
-    private String titulo = "Informe General Mensual";
+    private static final String titulo = "Informe General Mensual";
     private CcTextItem nombre_reporte;
     private CcAnho anho;
     private CcMes mes;
@@ -103,7 +103,7 @@ public class InformeGeneralMensualTR extends FiltroGeneralTR {
             @Override
             public void onChanged(ChangedEvent event) {
                 
-                String s = estadoCompleto.getValueAsString();
+                String s = estadoCompleto.getValueAsString() != null ? estadoCompleto.getValueAsString() : "";
                 
                 if (s.contains(Estados.PGN.getNombre()) && s.contains(Estados.SGR.getNombre())) {
                     sgr.setValue(Estado.TODOS.getEstado());

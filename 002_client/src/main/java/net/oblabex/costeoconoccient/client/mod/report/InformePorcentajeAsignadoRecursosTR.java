@@ -22,7 +22,7 @@ import net.oblabex.costeoconoccient.client.mod.cc.CcProyecto;
 
 public class InformePorcentajeAsignadoRecursosTR extends FiltroGeneralTR {
 
-	private String titulo = "Informe de Porcentaje Asignado de Recursos";
+	private static final String titulo = "Informe de Porcentaje Asignado de Recursos";
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
 	private CcMes mes;
@@ -93,7 +93,7 @@ public class InformePorcentajeAsignadoRecursosTR extends FiltroGeneralTR {
 			@Override
 			public void onChanged(ChangedEvent event) {
 
-				String s = tipo_recursoCompleto.getValueAsString();
+				String s = tipo_recursoCompleto.getValueAsString() != null ? tipo_recursoCompleto.getValueAsString() : "";
 
 				if (s.contains(Estados.FUNC.getNombre())
 						&& s.contains(Estados.CONT.getNombre())) {

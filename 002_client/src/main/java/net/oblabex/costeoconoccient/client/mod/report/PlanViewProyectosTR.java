@@ -9,7 +9,7 @@ import net.oblabex.costeoconoccient.client.ds.parametricas.PlanViewProyectosDS;
 
 public class PlanViewProyectosTR extends CompoundEditorTR {
 
-	private String titulo = "Consulta Proyectos de PlanView";
+	private static final String titulo = "Consulta Proyectos de PlanView";
 	private CcTextItem nombre_reporte;
 	private CcTextItem codigo;
 

@@ -9,7 +9,7 @@ import net.oblabex.costeoconoccient.client.ds.parametricas.PlanViewRecursosDS;
 
 public class PlanViewRecursosTR extends CompoundEditorTR {
 
-	private String titulo = "Consulta Recursos de PlanView";
+	private static final String titulo = "Consulta Recursos de PlanView";
 	private CcTextItem nombre_reporte;
 	private CcTextItem codigo;
 	private CcTextItem documento, porcentaje;

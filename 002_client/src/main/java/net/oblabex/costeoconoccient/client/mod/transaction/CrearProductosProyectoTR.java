@@ -21,7 +21,7 @@ import net.oblabex.costeoconoccient.client.mod.cc.CcProyecto;
 
 public class CrearProductosProyectoTR extends CompoundEditorTR {
 
-    private String titulo = "Crear Productos";
+    private static final String titulo = "Crear Productos";
 
     private CcTextItem nombre_reporte, linea,clase,catalogo,sgr,id,saldo_actual;
     private CcCatalogoElemento codigoElemento;

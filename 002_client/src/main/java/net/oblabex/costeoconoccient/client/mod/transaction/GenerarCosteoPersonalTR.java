@@ -31,7 +31,7 @@ import net.oblabex.costeoconoccient.client.mod.cc.CcProyecto;
 
 public class GenerarCosteoPersonalTR extends FiltroGeneralTR {
 
-    private String titulo = "Generar Costeo Personal";
+    private static final String titulo = "Generar Costeo Personal";
     private CcTextItem nombre_reporte;
     private CcAnho anho;
     private CcMes mes;
@@ -199,7 +199,7 @@ public class GenerarCosteoPersonalTR extends FiltroGeneralTR {
                                            @Override
                                            public void execute(DSResponse dsResponse, Object o, DSRequest dsRequest) {
 
-                                               if (dsResponse.getStatus() == DSResponse.STATUS_SUCCESS) {
+                                               if (dsResponse.getStatus() == DSResponse.STATUS_SUCCESS && t.isRunning()) {
 
                                                     ListGridRecord[] arr = fantasma.getRecords();
                                                     if (arr != null && arr.length > 0) {
@@ -235,6 +235,12 @@ public class GenerarCosteoPersonalTR extends FiltroGeneralTR {
                                          @Override
                                          public void execute(DSResponse dsResponse, Object o, DSRequest dsRequest) {
                                              WinModalError.mostrarMensaje(dsResponse, o, dsRequest);
+                                             // si el avance ya llego a 100, el temporizador cerro la ventana y aviso
+                                             if (!t.isRunning()) {
+                                                 return;
+                                             }
+                                             t.cancel();
+                                             progreso.cerrar();
                                              if (dsResponse.getStatus() == DSResponse.STATUS_SUCCESS) {
                                                  AlertMessagePanel.getInstance().successfulMessage("Costeo exitoso.");
                                                  eventoFiltrarTransaction();

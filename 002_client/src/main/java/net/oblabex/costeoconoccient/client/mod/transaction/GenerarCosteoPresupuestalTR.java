@@ -30,7 +30,7 @@ import net.oblabex.costeoconoccient.client.mod.cc.CcProyecto;
 
 public class GenerarCosteoPresupuestalTR extends FiltroGeneralTR {
 
-	private String titulo = "Generar Costeo Presupuestal";
+	private static final String titulo = "Generar Costeo Presupuestal";
 
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
@@ -228,7 +228,7 @@ public class GenerarCosteoPresupuestalTR extends FiltroGeneralTR {
 
 									@Override
 									public void execute(DSResponse response, Object rawData, DSRequest request) {
-										if (response.getStatus() == 0) {
+										if (response.getStatus() == 0 && t.isRunning()) {
 											ListGridRecord[] arr = fantasma.getRecords();
 											if ((arr != null) && (arr.length > 0)) {
 												Record temp = arr[0];
@@ -264,6 +264,12 @@ public class GenerarCosteoPresupuestalTR extends FiltroGeneralTR {
 							@Override
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
 								WinModalError.mostrarMensaje(response, rawData, request);
+								// si el avance ya llego a 100, el temporizador cerro la ventana y aviso
+								if (!t.isRunning()) {
+									return;
+								}
+								t.cancel();
+								progreso.cerrar();
 								if (response.getStatus() != 0) {
 									return;
 								}

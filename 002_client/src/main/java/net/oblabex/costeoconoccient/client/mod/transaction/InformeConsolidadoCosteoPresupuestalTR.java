@@ -21,7 +21,7 @@ import net.oblabex.costeoconoccient.client.mod.cc.CcProyecto;
 
 public class InformeConsolidadoCosteoPresupuestalTR extends FiltroGeneralTR {
 
-	private String titulo = "Informe Consolidado de Costeo Presupuestal";
+	private static final String titulo = "Informe Consolidado de Costeo Presupuestal";
 
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
@@ -95,7 +95,7 @@ public class InformeConsolidadoCosteoPresupuestalTR extends FiltroGeneralTR {
 			@Override
 			public void onChanged(ChangedEvent event) {
 
-				String s = estadoCompleto.getValueAsString();
+				String s = estadoCompleto.getValueAsString() != null ? estadoCompleto.getValueAsString() : "";
 
 				if (s.contains(Estados.PGN.getNombre()) && s.contains(Estados.SGR.getNombre())) {
 

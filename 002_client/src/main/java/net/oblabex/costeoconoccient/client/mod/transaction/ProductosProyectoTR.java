@@ -16,7 +16,7 @@ import net.oblabex.costeoconoccient.client.mod.cc.CcProyecto;
 
 public class ProductosProyectoTR extends FiltroGeneralTR {
 
-	private String titulo = "Registro de Productos por Proyecto";
+	private static final String titulo = "Registro de Productos por Proyecto";
 
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
