@@ -38,7 +38,7 @@ public class WinModalProgressBar {
 		}
 	}
 
-	/** Cierra la ventana antes de llegar al maximo (el proceso fallo). */
+	/** Cierra la ventana sin esperar el maximo: el proceso respondio antes que el avance. */
 	public void cerrar() {
 		ventana.destroy();
 	}
