@@ -100,10 +100,10 @@ public class InformePorcentajeAsignadoRecursosTR extends FiltroGeneralTR {
 					tipo_recurso.setValue(Estado.TODOS.getEstado());
 					tipo_recurso_nombre.setValue("Funcionario/Contratista");
 				} else if (s.contains(Estados.FUNC.getNombre())) {
-					tipo_recurso.setValue("1");
+					tipo_recurso.setValue(Estado.TRUE.getEstado());
 					tipo_recurso_nombre.setValue("Funcionario");
 				} else if (s.contains(Estados.CONT.getNombre())) {
-					tipo_recurso.setValue("0");
+					tipo_recurso.setValue(Estado.FALSE.getEstado());
 					tipo_recurso_nombre.setValue("Contratista");
 				} else {
 					tipo_recurso.setValue(Estado.TODOS.getEstado());

@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 
 import net.oblabex.client.util.ServicesPropertiesHandler;
 import net.oblabex.client.util.cc.CcTextItem;
+import net.oblabex.client.util.tools.CellFormat;
 import net.oblabex.client.util.transactions.ConstanteItem;
 import net.oblabex.client.util.transactions.items.CompoundEditorTR;
 import net.oblabex.costeoconoccient.client.ds.parametricas.CodigoElementoDS;
@@ -51,7 +52,7 @@ public class CrearProductosProyectoTR extends CompoundEditorTR {
                 map.put("C\u00f3digo", ProyectoDS.Fields.codigo.toString());
                 map.put("Descripci\u00f3n", ProyectoDS.Fields.descripcion.toString());
 
-                NumberFormat nf = NumberFormat.getFormat("#,##0.00");
+                NumberFormat nf = NumberFormat.getFormat(CellFormat.FORMATO_MONEDA);
                 double val = Double.parseDouble(getRecordItem().getAttribute(ProyectoDS.Fields.saldo_actual.toString()));
                 map.put("Saldo Proyecto", nf.format(val));
 

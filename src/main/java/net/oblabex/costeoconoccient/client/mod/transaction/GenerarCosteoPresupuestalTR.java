@@ -228,7 +228,7 @@ public class GenerarCosteoPresupuestalTR extends FiltroGeneralTR {
 
 									@Override
 									public void execute(DSResponse response, Object rawData, DSRequest request) {
-										if (response.getStatus() == 0 && t.isRunning()) {
+										if (response.getStatus() == DSResponse.STATUS_SUCCESS && t.isRunning()) {
 											ListGridRecord[] arr = fantasma.getRecords();
 											if ((arr != null) && (arr.length > 0)) {
 												Record temp = arr[0];
@@ -270,7 +270,7 @@ public class GenerarCosteoPresupuestalTR extends FiltroGeneralTR {
 								}
 								t.cancel();
 								progreso.cerrar();
-								if (response.getStatus() != 0) {
+								if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 									return;
 								}
 								AlertMessagePanel.getInstance().successfulMessage("Costeo exitoso.");
