@@ -89,10 +89,6 @@ public class ModuloCosteoConocCient implements InterfazModulo {
 
 	private Menu getMenuPerfil() {
 
-		Menu menuPerfil = null;
-
-		menuPerfil = MainMenu.getInstance(MenuRootDS.getInstance(), MenuDS.getInstance());
-
-		return menuPerfil;
+		return MainMenu.getInstance(MenuRootDS.getInstance(), MenuDS.getInstance());
 	}
 }

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 public class CatalogoElementoDS extends BaseDataSource {
 	public enum Fields {
@@ -80,7 +79,6 @@ public class CatalogoElementoDS extends BaseDataSource {
 	@Override
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
-		CellFormat fmtDep = new CellFormat();
 		
 		ListGridField f = new ListGridField(Fields.codigo.toString(), "Código");
 		fields.add(f);

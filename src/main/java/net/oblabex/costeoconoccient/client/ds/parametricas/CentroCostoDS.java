@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 public class CentroCostoDS extends BaseDataSource {
 	
@@ -45,7 +44,6 @@ public class CentroCostoDS extends BaseDataSource {
 	@Override
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
-		CellFormat fmtDep = new CellFormat();
 		ListGridField f;
 		
 		f = new ListGridField(Fields.nom_corto.toString(), "nom_corto", 110);

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 public class CodigoElementoDS extends BaseDataSource {
 	public enum Fields {
@@ -86,7 +85,6 @@ public class CodigoElementoDS extends BaseDataSource {
 	@Override
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
-		CellFormat fmtCod = new CellFormat();
 		
 		ListGridField f = new ListGridField(Fields.codigo_elemento.toString(), "Código Elemento");
 		fields.add(f);

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 public class DepartamentoDS extends BaseDataSource {
 
@@ -63,7 +62,6 @@ public class DepartamentoDS extends BaseDataSource {
 	public ListGridField[] defineListGridFields() {		
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
 		ListGridField f;
-		CellFormat format = new CellFormat();
 		
 		f = new ListGridField(Fields.descripcion.toString(), "Departamento");		
 		fields.add(f);

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 public class MunicipiosDS extends BaseDataSource {
 
@@ -63,7 +62,6 @@ public class MunicipiosDS extends BaseDataSource {
 	public ListGridField[] defineListGridFields() {		
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
 		ListGridField f;
-		CellFormat format = new CellFormat();
 		
 		f = new ListGridField(Fields.municipio.toString(), "Municipio");		
 		fields.add(f);

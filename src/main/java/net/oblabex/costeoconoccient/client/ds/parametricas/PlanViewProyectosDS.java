@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 public class PlanViewProyectosDS extends BaseDataSource {
 
@@ -60,7 +59,6 @@ public class PlanViewProyectosDS extends BaseDataSource {
 	public ListGridField[] defineListGridFields() {		
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
 		ListGridField f;
-		CellFormat format = new CellFormat();
 
 		f = new ListGridField(Fields.projectkey.toString(), "ProjectKey", 90);
 		f.setAlign(Alignment.RIGHT);

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 public class PlanViewProyectosMensualDS extends BaseDataSource {
     
@@ -82,7 +81,6 @@ public class PlanViewProyectosMensualDS extends BaseDataSource {
     public ListGridField[] defineListGridFields() {
         Collection<ListGridField> fields = new ArrayList<>();
         ListGridField f;
-        CellFormat cellformat = new CellFormat();
         
         f = new ListGridField(Fields.id_anhos.toString(), "Año",70);
         f.setAlign(Alignment.CENTER);

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 public class PlanViewRecursosDS extends BaseDataSource {
 
@@ -62,7 +61,6 @@ public class PlanViewRecursosDS extends BaseDataSource {
 	public ListGridField[] defineListGridFields() {		
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
 		ListGridField f;
-		CellFormat format = new CellFormat();
 
 		f = new ListGridField(Fields.projectkey.toString(), "ProjectKey", 80);
 		f.setAlign(Alignment.RIGHT);

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 public class PlanViewRecursosMensualDS extends BaseDataSource {
 
@@ -69,8 +68,6 @@ public class PlanViewRecursosMensualDS extends BaseDataSource {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
 		
 		ListGridField f;
-		@SuppressWarnings("unused")
-		CellFormat cellFormatter = new CellFormat();
 		
 		f = new ListGridField(Fields.id_anhos.toString(), "Año", 60);
 		f.setAlign(Alignment.CENTER);

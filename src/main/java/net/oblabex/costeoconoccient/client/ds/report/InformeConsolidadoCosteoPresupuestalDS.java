@@ -52,8 +52,8 @@ public class InformeConsolidadoCosteoPresupuestalDS extends BaseDataSource {
 
     public InformeConsolidadoCosteoPresupuestalDS(
             BaseDataSource.TypeDS typeDS,
-            java.lang.String mod_name,
-            java.lang.String jasper_name) {
+            String mod_name,
+            String jasper_name) {
 
         super(typeDS, mod_name, jasper_name);
     }

@@ -53,8 +53,8 @@ public class InformeCosteoPersonalDS extends BaseDataSource {
 
     public InformeCosteoPersonalDS(
             BaseDataSource.TypeDS typeDS,
-            java.lang.String mod_name,
-            java.lang.String jasper_name) {
+            String mod_name,
+            String jasper_name) {
 
         super(typeDS, mod_name, jasper_name);
     }

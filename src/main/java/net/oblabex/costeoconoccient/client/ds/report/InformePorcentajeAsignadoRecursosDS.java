@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 
 public class InformePorcentajeAsignadoRecursosDS extends BaseDataSource {
 
@@ -51,7 +50,6 @@ public class InformePorcentajeAsignadoRecursosDS extends BaseDataSource {
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
 		ListGridField f;
-		CellFormat format = new CellFormat();
 		
 		f = new ListGridField(Fields.id_anhos.toString(), "Año", 70);
 		f.setAlign(Alignment.CENTER);

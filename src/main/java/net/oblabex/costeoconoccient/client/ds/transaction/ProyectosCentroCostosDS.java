@@ -14,7 +14,6 @@ import java.util.Collection;
 
 import net.oblabex.client.util.cc.CcTextItem;
 import net.oblabex.client.util.ds.BaseDataSource;
-import net.oblabex.client.util.tools.CellFormat;
 import net.oblabex.costeoconoccient.client.mod.cc.CcCentroCosto;
 import net.oblabex.costeoconoccient.client.mod.cc.CcProyecto;
 
@@ -104,8 +103,6 @@ public class ProyectosCentroCostosDS extends BaseDataSource{
 	public ListGridField[] defineListGridFields() {
 		Collection<ListGridField> fields = new ArrayList<ListGridField>();
 		ListGridField f;
-		
-		new CellFormat();
 		
 		f=new ListGridField(Fields.ano_fiscal.toString(),"Año",70);
 		f.setAlign(Alignment.CENTER);

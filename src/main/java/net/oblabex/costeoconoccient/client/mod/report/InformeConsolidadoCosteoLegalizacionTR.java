@@ -213,7 +213,7 @@ public class InformeConsolidadoCosteoLegalizacionTR extends FiltroGeneralTR {
 
 	@Override
 	protected String defineServicioJasper() {
-		return InformeConsolidadoCosteoLegalizacionDS.getInstance().JASPER_NAME.toString();
+		return InformeConsolidadoCosteoLegalizacionDS.getInstance().JASPER_NAME;
 	}
 	
 	@Override

@@ -213,7 +213,7 @@ public class InformeConsolidadoCosteoPersonalTR extends FiltroGeneralTR {
     }
 
     protected String defineServicioJasper() {
-        return InformeConsolidadoCosteoPersonalDS.getInstance().JASPER_NAME.toString();
+        return InformeConsolidadoCosteoPersonalDS.getInstance().JASPER_NAME;
     }
 
     protected ListGridSH defineAdminGrid() {

@@ -232,17 +232,17 @@ public class InformeCosteoLegalizacionTR extends FiltroGeneralTR {
 	protected String defineServicioJasper() {
 		if(combo.getValueAsString() != null && combo.getValueAsString().equalsIgnoreCase(CONSOL)){
 			nombre_reporte.setValue(CONSOL);
-			return InformeCosteoLegalizacionDS.getInstance().JASPER_NAME.toString() + "_consol";
+			return InformeCosteoLegalizacionDS.getInstance().JASPER_NAME + "_consol";
 		}
 		else if(combo.getValueAsString() != null && combo.getValueAsString().equalsIgnoreCase(DETA)){
 			nombre_reporte.setValue(DETA);
-			return InformeCosteoLegalizacionDS.getInstance().JASPER_NAME.toString();
+			return InformeCosteoLegalizacionDS.getInstance().JASPER_NAME;
 		}
 		else if(combo.getValueAsString() != null && combo.getValueAsString().equalsIgnoreCase(EXCEP)){
 			nombre_reporte.setValue(EXCEP);
-			return InformeCosteoLegalizacionDS.getInstance().JASPER_NAME.toString() + "_excep";
+			return InformeCosteoLegalizacionDS.getInstance().JASPER_NAME + "_excep";
 		}
-		return InformeCosteoLegalizacionDS.getInstance().JASPER_NAME.toString();
+		return InformeCosteoLegalizacionDS.getInstance().JASPER_NAME;
 	}
 
 }

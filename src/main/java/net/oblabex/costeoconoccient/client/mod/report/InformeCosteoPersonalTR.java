@@ -238,20 +238,20 @@ public class InformeCosteoPersonalTR extends FiltroGeneralTR {
 	protected String defineServicioJasper() {
 		if (combo.getValueAsString() != null && combo.getValueAsString().equalsIgnoreCase(CONSOL)) {
 			nombre_reporte.setValue(CONSOL);
-			return InformeCosteoPersonalDS.getInstance().JASPER_NAME.toString() + "_consol";
+			return InformeCosteoPersonalDS.getInstance().JASPER_NAME + "_consol";
 		} else if (combo.getValueAsString() != null && combo.getValueAsString().equalsIgnoreCase(TERCE)) {
 			nombre_reporte.setValue(TERCE);
-			return InformeCosteoPersonalDS.getInstance().JASPER_NAME.toString() + "_tercero";
+			return InformeCosteoPersonalDS.getInstance().JASPER_NAME + "_tercero";
 		} else if (combo.getValueAsString() != null && combo.getValueAsString().equalsIgnoreCase(DETA)) {
 			nombre_reporte.setValue(DETA);
-			return InformeCosteoPersonalDS.getInstance().JASPER_NAME.toString();
+			return InformeCosteoPersonalDS.getInstance().JASPER_NAME;
 		} else if (combo.getValueAsString() != null && combo.getValueAsString().equalsIgnoreCase(EXCEP)) {
 			nombre_reporte.setValue(EXCEP);
-			return InformeCosteoPersonalDS.getInstance().JASPER_NAME.toString() + "_excep";
+			return InformeCosteoPersonalDS.getInstance().JASPER_NAME + "_excep";
 		} else if (combo.getValueAsString() != null && combo.getValueAsString().equalsIgnoreCase(CONCEP)) {
 			nombre_reporte.setValue(CONCEP);
-			return InformeCosteoPersonalDS.getInstance().JASPER_NAME.toString() + "_concep";
+			return InformeCosteoPersonalDS.getInstance().JASPER_NAME + "_concep";
 		}
-		return InformeCosteoPersonalDS.getInstance().JASPER_NAME.toString();
+		return InformeCosteoPersonalDS.getInstance().JASPER_NAME;
 	}
 }

@@ -311,17 +311,17 @@ public class InformeCosteoPresupuestalTR extends FiltroGeneralTR {
         if (combo.getValueAsString() != null
                 && combo.getValueAsString().equalsIgnoreCase(CONSOL)) {
             nombre_reporte.setValue(CONSOL);
-            return InformeCosteoPresupuestalDS.getInstance().JASPER_NAME.toString() + "_consol";
+            return InformeCosteoPresupuestalDS.getInstance().JASPER_NAME + "_consol";
         } else if (combo.getValueAsString() != null
                 && combo.getValueAsString().equalsIgnoreCase(DETA)) {
             nombre_reporte.setValue(DETA);
-            return InformeCosteoPresupuestalDS.getInstance().JASPER_NAME.toString();
+            return InformeCosteoPresupuestalDS.getInstance().JASPER_NAME;
 
         } else if (combo.getValueAsString() != null
                 && combo.getValueAsString().equalsIgnoreCase(EXCEP)) {
             nombre_reporte.setValue(EXCEP);
-            return InformeCosteoPresupuestalDS.getInstance().JASPER_NAME.toString() + "_excep";
+            return InformeCosteoPresupuestalDS.getInstance().JASPER_NAME + "_excep";
         }
-        return InformeCosteoPresupuestalDS.getInstance().JASPER_NAME.toString();
+        return InformeCosteoPresupuestalDS.getInstance().JASPER_NAME;
     }
 }

@@ -269,6 +269,6 @@ public class InformeGeneralMensualTR extends FiltroGeneralTR {
      */
     @Override
     protected String defineServicioJasper() {
-        return InformeGeneralMensualDS.getInstance().JASPER_NAME.toString();
+        return InformeGeneralMensualDS.getInstance().JASPER_NAME;
     }
 }

@@ -260,8 +260,7 @@ public class InformePorcentajeAsignadoRecursosTR extends FiltroGeneralTR {
 	@Override
 	protected String defineServicioJasper() {
 
-		return InformePorcentajeAsignadoRecursosDS.getInstance().JASPER_NAME
-				.toString();
+		return InformePorcentajeAsignadoRecursosDS.getInstance().JASPER_NAME;
 	}
 
 }

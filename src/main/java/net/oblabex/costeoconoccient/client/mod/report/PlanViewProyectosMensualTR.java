@@ -74,7 +74,7 @@ public class PlanViewProyectosMensualTR extends CompoundEditorTR {
 
 	@Override
 	protected String defineServicioJasper() {
-		return PlanViewProyectosMensualDS.getInstance().JASPER_NAME.toString();
+		return PlanViewProyectosMensualDS.getInstance().JASPER_NAME;
 	}
 
 	@Override

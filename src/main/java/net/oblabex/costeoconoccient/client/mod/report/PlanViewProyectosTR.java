@@ -55,7 +55,7 @@ public class PlanViewProyectosTR extends CompoundEditorTR {
 	@Override
 	protected String defineServicioJasper() {
 
-		return PlanViewProyectosDS.getInstance().JASPER_NAME.toString();
+		return PlanViewProyectosDS.getInstance().JASPER_NAME;
 	}
 
 }

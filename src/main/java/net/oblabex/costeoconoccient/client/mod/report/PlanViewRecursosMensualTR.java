@@ -90,7 +90,7 @@ public class PlanViewRecursosMensualTR extends CompoundEditorTR {
 
 	@Override
 	protected String defineServicioJasper() {
-		return PlanViewRecursosMensualDS.getInstance().JASPER_NAME.toString();
+		return PlanViewRecursosMensualDS.getInstance().JASPER_NAME;
 	}
 
 	@Override

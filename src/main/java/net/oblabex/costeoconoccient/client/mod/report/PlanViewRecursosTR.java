@@ -71,7 +71,7 @@ public class PlanViewRecursosTR extends CompoundEditorTR {
 	@Override
 	protected String defineServicioJasper() {
 
-		return PlanViewRecursosDS.getInstance().JASPER_NAME.toString();
+		return PlanViewRecursosDS.getInstance().JASPER_NAME;
 	}
 
 }

@@ -141,10 +141,8 @@ public class CrearProductosProyectoTR extends CompoundEditorTR {
         sgr.setVisible(false);
          id.setVisible(false);
 
-        FormItem[] array;
-        array = new FormItem[]{nombre_reporte,id_proyectos,sgr,id,linea,clase,catalogo, codigoElemento
+        return new FormItem[]{nombre_reporte,id_proyectos,sgr,id,linea,clase,catalogo, codigoElemento
                 };
-        return array;
 
     }
 

@@ -163,8 +163,7 @@ public class GenerarCosteoLegalizacionTR extends FiltroGeneralTR {
 						cri2.addCriteria("progress_key", "costeo_legal");
 						
 						// Criteria 
-						Criteria cri = new Criteria();
-						cri = getFilterForm().getValuesAsCriteria();
+						Criteria cri = getFilterForm().getValuesAsCriteria();
 						cri.addCriteria("progress_key", "costeo_legal");
 						
 						

@@ -142,11 +142,8 @@ public class GenerarCosteoPersonalTR extends FiltroGeneralTR {
             }
         });
 
-        FormItem[] array;
-        array = new FormItem[]{nombre_reporte, anho, mes, id_anhos, id_proyectos,sgr,id
+        return new FormItem[]{nombre_reporte, anho, mes, id_anhos, id_proyectos,sgr,id
                 };
-
-        return array;
     }
     
 
@@ -183,8 +180,7 @@ public class GenerarCosteoPersonalTR extends FiltroGeneralTR {
                                      Criteria cri2 = new Criteria();
                                      cri2.addCriteria("progress_key", "costeo_personal");
 
-                                    Criteria cri=new Criteria();
-                                     cri=getFilterForm().getValuesAsCriteria();
+                                    Criteria cri=getFilterForm().getValuesAsCriteria();
                                      cri.addCriteria("progress_key", "costeo_personal");
 
                                 final WinModalProgressBar progreso=new WinModalProgressBar();

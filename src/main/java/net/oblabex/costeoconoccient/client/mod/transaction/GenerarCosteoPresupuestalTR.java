@@ -209,8 +209,7 @@ public class GenerarCosteoPresupuestalTR extends FiltroGeneralTR {
 
 						final Criteria cri2 = new Criteria();
 						cri2.addCriteria("progress_key", "costeo_presup");
-						Criteria cri = new Criteria();
-						cri = getFilterForm().getValuesAsCriteria();
+						Criteria cri = getFilterForm().getValuesAsCriteria();
 						cri.addCriteria("progress_key", "costeo_presup");
 
 						final WinModalProgressBar progreso = new WinModalProgressBar();

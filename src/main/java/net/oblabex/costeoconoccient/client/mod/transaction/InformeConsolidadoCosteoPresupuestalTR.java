@@ -262,7 +262,7 @@ public class InformeConsolidadoCosteoPresupuestalTR extends FiltroGeneralTR {
 	@Override
 	protected String defineServicioJasper() {
 
-		return InformeConsolidadoCosteoPresupuestalDS.getInstance().JASPER_NAME.toString();
+		return InformeConsolidadoCosteoPresupuestalDS.getInstance().JASPER_NAME;
 
 	}
 

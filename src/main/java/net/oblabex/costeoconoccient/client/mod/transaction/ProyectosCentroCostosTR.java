@@ -87,7 +87,7 @@ public class ProyectosCentroCostosTR extends CompoundEditorTR {
 
 	@Override
 	protected String defineServicioJasper() {
-		return ProyectosCentroCostosDS.getInstance().JASPER_NAME.toString();
+		return ProyectosCentroCostosDS.getInstance().JASPER_NAME;
 	}
 
 	@Override
