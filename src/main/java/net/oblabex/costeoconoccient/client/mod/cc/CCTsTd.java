@@ -17,9 +17,9 @@ public class CCTsTd extends CcBasic {
     	else{
     		setOptionDataSource(consultaDS.getConsultaDS());
     	}
-    	ListGridField car = new ListGridField(TsTdDS.Fields.documento.toString(),90);
-		ListGridField des = new ListGridField(TsTdDS.Fields.descripcion.toString());
-		setPickListFields(new ListGridField[] { car, des });
+    	ListGridField documento = new ListGridField(TsTdDS.Fields.documento.toString(),90);
+		ListGridField descripcion = new ListGridField(TsTdDS.Fields.descripcion.toString());
+		setPickListFields(new ListGridField[] { documento, descripcion });
         setValueField(TsTdDS.Fields.id_ts_td.toString());
         setDisplayField(TsTdDS.Fields.descripcion.toString());
         setSortField(TsTdDS.Fields.descripcion.toString());

@@ -17,9 +17,9 @@ public class CcCatalogoElemento extends CcBasic{
     	else{
     		setOptionDataSource(consultaDS.getConsultaDS());
     	}
-    	ListGridField des = new ListGridField(CatalogoElementoDS.Fields.codigo.toString(),"Código",100);
-		ListGridField des2 = new ListGridField(CatalogoElementoDS.Fields.nombre_codigo.toString(),"Descripción");
-		setPickListFields(new ListGridField[] { des,des2 });
+    	ListGridField codigo = new ListGridField(CatalogoElementoDS.Fields.codigo.toString(),"Código",100);
+		ListGridField descripcion = new ListGridField(CatalogoElementoDS.Fields.nombre_codigo.toString(),"Descripción");
+		setPickListFields(new ListGridField[] { codigo,descripcion });
         setValueField(CatalogoElementoDS.Fields.codigo.toString());
         setDisplayField(CatalogoElementoDS.Fields.nombre_codigo.toString());
         setSortField(CatalogoElementoDS.Fields.codigo.toString());

@@ -17,9 +17,9 @@ public class CcDepartamento extends CcBasic {
     	else{
     		setOptionDataSource(consultaDS.getConsultaDS());
     	}
-    	ListGridField car = new ListGridField(DepartamentoDS.Fields.descripcion.toString());
-		ListGridField des = new ListGridField(DepartamentoDS.Fields.coddepto.toString(),70);
-		setPickListFields(new ListGridField[] { car, des });
+    	ListGridField descripcion = new ListGridField(DepartamentoDS.Fields.descripcion.toString());
+		ListGridField codigo = new ListGridField(DepartamentoDS.Fields.coddepto.toString(),70);
+		setPickListFields(new ListGridField[] { descripcion, codigo });
         setValueField(DepartamentoDS.Fields.id_depto.toString());
         setDisplayField(DepartamentoDS.Fields.descripcion.toString());
         setSortField(DepartamentoDS.Fields.descripcion.toString());

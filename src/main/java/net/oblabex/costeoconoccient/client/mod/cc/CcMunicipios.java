@@ -22,10 +22,10 @@ public class CcMunicipios extends CcBasic {
             setOptionDataSource(consultaDS.getConsultaDS());
 
         // Define los campos visibles en la lista
-        ListGridField car = new ListGridField(MunicipiosDS.Fields.municipio.toString());
-        ListGridField des = new ListGridField(MunicipiosDS.Fields.codmun_text.toString(), 70);
+        ListGridField municipio = new ListGridField(MunicipiosDS.Fields.municipio.toString());
+        ListGridField codigo = new ListGridField(MunicipiosDS.Fields.codmun_text.toString(), 70);
 
-        setPickListFields(car, des);
+        setPickListFields(municipio, codigo);
 
         // Define los valores de seleccion
         setValueField(MunicipiosDS.Fields.codmun.toString());

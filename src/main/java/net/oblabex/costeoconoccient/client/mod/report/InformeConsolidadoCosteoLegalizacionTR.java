@@ -200,10 +200,10 @@ public class InformeConsolidadoCosteoLegalizacionTR extends FiltroGeneralTR {
 		estadoCompleto.setRequired(true);
 		sgr.setDefaultValue(Estado.TODOS.getEstado());
 
-		FormItem[] layout2 = { nombre_reporte, anho, id_anhos, id_proyectos,
+		FormItem[] array = { nombre_reporte, anho, id_anhos, id_proyectos,
 				id, sgr, estadoCompleto, estado_nombre };
 
-		return layout2;
+		return array;
 	}
 
 	@Override

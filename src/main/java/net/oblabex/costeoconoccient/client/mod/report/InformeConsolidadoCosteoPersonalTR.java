@@ -37,8 +37,8 @@ public class InformeConsolidadoCosteoPersonalTR extends FiltroGeneralTR {
 
         private String nombre;
 
-        private Estados(String nameForEnum) {
-            this.nombre = nameForEnum;
+        private Estados(String nombre) {
+            this.nombre = nombre;
         }
 
         public String getNombre() {

@@ -217,10 +217,10 @@ public class InformeCosteoLegalizacionTR extends FiltroGeneralTR {
 		combo.setValueMap(new String[] { DETA,  CONSOL , EXCEP});
 		combo.setDefaultValue(DETA);
 
-		FormItem[] layout2 = { nombre_reporte, anho, mes, id_anhos, id_proyectos,
+		FormItem[] array = { nombre_reporte, anho, mes, id_anhos, id_proyectos,
 				id, sgr, estadoCompleto, estado_nombre, id_rp, combo};
 
-		return layout2;
+		return array;
 	}
 
 	@Override
