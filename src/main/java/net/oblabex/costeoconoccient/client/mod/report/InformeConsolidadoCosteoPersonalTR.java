@@ -225,7 +225,7 @@ public class InformeConsolidadoCosteoPersonalTR extends FiltroGeneralTR {
         aux.getListGrid().setGroupStartOpen(GroupStartOpen.ALL);
 
         aux.getListGrid().setGroupByField(InformeConsolidadoCosteoPersonalDS.Fields.codigo.toString());
-        aux.getListGrid().setGroupByMaxRecords(1000*6);
+        aux.getListGrid().setGroupByMaxRecords(6000);
         aux.getListGrid().setShowGridSummary(true);
         aux.getListGrid().setShowGroupSummary(true);
         aux.getListGrid().setShowRowNumbers(false);

@@ -163,7 +163,7 @@ public class GenerarCosteoPersonalTR extends FiltroGeneralTR {
             public void execute(Boolean value) {
 
 
-            if(value==true){
+            if(value){
 
             Criteria crit = new Criteria();
             crit.addCriteria(anho.getName(), anho.getValueAsString());
