@@ -10,7 +10,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
-import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.WebDriverWait;
@@ -111,7 +110,6 @@ class CosteoTest extends PruebaNavegador {
 		elemento("Este proceso puede tardar varios minutos.");
 		clic("OK");
 		WebDriverWait espera = espera();
-		espera.ignoring(StaleElementReferenceException.class);
 		espera.until(d -> visibles("costeo: ").stream().anyMatch(t -> t.matches("costeo: \\d\\d?")));
 		espera.until(d -> visibles("costeo: ").isEmpty() && visibles("Espere un momento").isEmpty());
 		elemento("Costeo exitoso.");

@@ -17,7 +17,6 @@ import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.Keys;
-import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
 
@@ -40,7 +39,7 @@ class InformesTest extends PruebaNavegador {
 		escribir("nro_orden_pago", "");
 		elegir("id", "1002", "1002");
 		clic("Consultar");
-		espera().ignoring(StaleElementReferenceException.class).until(d -> veces("Marzo") == 1 && celdas().contains("1002"));
+		espera().until(d -> veces("Marzo") == 1 && celdas().contains("1002"));
 	}
 
 	@Test
@@ -59,7 +58,7 @@ class InformesTest extends PruebaNavegador {
 		// la vigencia escrita y elegida de la lista filtra la consulta
 		elegir("ano_fiscal", "2023", "2023");
 		clic("Consultar");
-		espera().ignoring(StaleElementReferenceException.class).until(d -> textos("td.groupNode").equals(List.of("2301", "2302")));
+		espera().until(d -> textos("td.groupNode").equals(List.of("2301", "2302")));
 	}
 
 	@Test
@@ -156,9 +155,7 @@ class InformesTest extends PruebaNavegador {
 		((JavascriptExecutor) navegador).executeScript("window.open = function(u) { window.urlReporte = u; };");
 		clic("Consultar");
 		clic("PDF");
-		WebElement aviso = espera().until(d -> d.findElements(By.cssSelector("img[src*='exclamation']")).stream().filter(WebElement::isDisplayed)
-				.findFirst().orElse(null));
-		new Actions(navegador).moveToElement(aviso).perform();
+		new Actions(navegador).moveToElement(visible(By.cssSelector("img[src*='exclamation']"))).perform();
 		esperarTexto("Invalid value");
 		assertEquals(0, veces("Marzo"));
 		assertNull(((JavascriptExecutor) navegador).executeScript("return window.urlReporte;"));
@@ -174,7 +171,7 @@ class InformesTest extends PruebaNavegador {
 	}
 
 	private static void esperarFilas(String valor, int filas) {
-		espera().ignoring(StaleElementReferenceException.class).until(d -> veces(valor) == filas);
+		espera().until(d -> veces(valor) == filas);
 	}
 
 

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
-import java.util.function.Function;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -15,8 +14,6 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
-import org.openqa.selenium.StaleElementReferenceException;
-import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
 
@@ -34,7 +31,7 @@ class ParametrosTest extends PruebaNavegador {
 		// Activar/Inactivar cambia el estado de la fila elegida (SGR, Estado)
 		clic("CC-200");
 		clic("Activar/Inactivar");
-		esperar(d -> marcas("CC-200").equals(List.of(true, false)));
+		espera().until(d -> marcas("CC-200").equals(List.of(true, false)));
 		// nueva asociación: el proyecto llena el id y el sgr ocultos
 		clic("Limpiar");
 		clic("Nuevo");
@@ -42,11 +39,11 @@ class ParametrosTest extends PruebaNavegador {
 		elegir("id_centro_costo", "CC-300", "CC-300");
 		clic("Guardar");
 		List<String> asociacion = List.of("2024", "1003", "Monitoreo de la actividad volcánica del Galeras", "CC-300", "Dirección de Amenazas Geológicas");
-		esperar(d -> fila("CC-300").equals(asociacion) && marcas("CC-300").equals(List.of(false, true)) && celdas().contains("CC-200"));
+		espera().until(d -> fila("CC-300").equals(asociacion) && marcas("CC-300").equals(List.of(false, true)) && celdas().contains("CC-200"));
 		clic("CC-300");
 		clic("Eliminar");
 		clic("OK");
-		esperar(d -> !celdas().contains("CC-300") && celdas().contains("CC-200"));
+		espera().until(d -> !celdas().contains("CC-300") && celdas().contains("CC-200"));
 	}
 
 	@Test
@@ -71,7 +68,7 @@ class ParametrosTest extends PruebaNavegador {
 		elegir("id_rubro", "3902-1003-2", "3902-1003-2");
 		clic("Guardar");
 		List<String> nuevo = List.of("06", "Peajes y parqueaderos", "2105", "Viáticos y gastos de viaje", "2024", "3902-1003-2", "Contratista", "Defecto");
-		esperar(d -> fila("06").equals(nuevo) && celdas().contains("Sueldo básico del personal"));
+		espera().until(d -> fila("06").equals(nuevo) && celdas().contains("Sueldo básico del personal"));
 	}
 
 	@Test
@@ -81,14 +78,14 @@ class ParametrosTest extends PruebaNavegador {
 		assertTrue(textoPdf("PDF").startsWith("Objeto de Gasto"));
 		elegir("ano_fiscal_obj", "2023", "2023");
 		clic("Consultar");
-		esperar(d -> celdas().contains("SERV PROF") && !celdas().contains("2024"));
+		espera().until(d -> celdas().contains("SERV PROF") && !celdas().contains("2024"));
 		clic("Servicios profesionales y técnicos");
 		clic("Modificar");
 		escribir("abreviatura", "SERVICIOS PROF");
 		clic("Guardar");
 		List<String> cambiado = List.of("2023", "2103", "Servicios profesionales y técnicos", "SERVICIOS PROF", "Inversión", "3902-1003-1",
 				"Funcionario/Contratista");
-		esperar(d -> fila("2103").equals(cambiado) && celdas().contains("Adquisición de bienes"));
+		espera().until(d -> fila("2103").equals(cambiado) && celdas().contains("Adquisición de bienes"));
 	}
 
 	@Test
@@ -102,7 +99,7 @@ class ParametrosTest extends PruebaNavegador {
 		esperarTexto("Field is required");
 		clic("Cancelar");
 		clic("Consultar");
-		esperar(d -> celdas().contains("2105"));
+		espera().until(d -> celdas().contains("2105"));
 		assertFalse(celdas().contains("2199"));
 	}
 
@@ -117,7 +114,7 @@ class ParametrosTest extends PruebaNavegador {
 		clic("Modificar");
 		escribir("descripcion", "Devoluciones, reintegros y reembolsos");
 		clic("Guardar");
-		esperar(d -> fila("3902-1003-9").contains("Devoluciones, reintegros y reembolsos"));
+		espera().until(d -> fila("3902-1003-9").contains("Devoluciones, reintegros y reembolsos"));
 	}
 
 	@Test
@@ -152,12 +149,7 @@ class ParametrosTest extends PruebaNavegador {
 	}
 
 	private static void esperarCeldas(List<String> esperadas) {
-		esperar(d -> celdas().equals(esperadas));
-	}
-
-	/** Espera la condición; la grilla puede redibujarse mientras se lee. */
-	private static <T> T esperar(Function<WebDriver, T> condicion) {
-		return espera().ignoring(StaleElementReferenceException.class).until(condicion);
+		espera().until(d -> celdas().equals(esperadas));
 	}
 
 	/** Textos de la fila de la grilla que tiene una celda con ese texto. */

@@ -66,8 +66,11 @@ public abstract class PruebaNavegador {
 		esperarTexto("Salir");
 	}
 
+	/** Espera de hasta 20 s; la página puede redibujarse mientras se busca. */
 	protected static WebDriverWait espera() {
-		return new WebDriverWait(navegador, Duration.ofSeconds(20));
+		WebDriverWait espera = new WebDriverWait(navegador, Duration.ofSeconds(20));
+		espera.ignoring(StaleElementReferenceException.class);
+		return espera;
 	}
 
 	/** El elemento visible más interno cuyo texto es exactamente el dado. */
@@ -75,9 +78,9 @@ public abstract class PruebaNavegador {
 		return visible(By.xpath("//*[normalize-space(text())='" + texto + "']"));
 	}
 
-	/** El último elemento visible que encuentra ese selector; la página puede redibujarse mientras se busca. */
+	/** El último elemento visible que encuentra ese selector. */
 	protected static WebElement visible(By por) {
-		return espera().ignoring(StaleElementReferenceException.class).until(d -> d.findElements(por).stream().filter(WebElement::isDisplayed)
+		return espera().until(d -> d.findElements(por).stream().filter(WebElement::isDisplayed)
 				.reduce((a, b) -> b).orElse(null));
 	}
 
